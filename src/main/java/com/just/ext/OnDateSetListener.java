@@ -1,0 +1,6 @@
+package com.just.ext;
+
+public interface OnDateSetListener {
+
+	public void onDateSet(MyDatePicker picker);
+}

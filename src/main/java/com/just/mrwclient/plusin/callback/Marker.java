@@ -1,0 +1,7 @@
+package com.just.mrwclient.plusin.callback;
+
+/**
+ * 标记接口
+ */
+public interface Marker {
+}

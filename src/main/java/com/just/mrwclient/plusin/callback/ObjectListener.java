@@ -1,0 +1,11 @@
+package com.just.mrwclient.plusin.callback;
+
+/**
+ * Both callbacks take untyped varargs, so the count and types of the arguments are up to caller
+ * and receiver.
+ */
+public interface ObjectListener {
+	void onSuccess(Object... o);
+
+	void onFailure(Object... o);
+}

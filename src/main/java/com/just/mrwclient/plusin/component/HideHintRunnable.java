@@ -1,0 +1,17 @@
+package com.just.mrwclient.plusin.component;
+
+/**
+ * Posted by hide(); removes the view and cancels the timer.
+ */
+class HideHintRunnable implements Runnable {
+	final OnScreenHint onScreenHint;
+
+	HideHintRunnable(OnScreenHint onscreenhint) {
+		this.onScreenHint = onscreenhint;
+	}
+
+	public void run()
+	{
+		onScreenHint.removeView();
+	}
+}

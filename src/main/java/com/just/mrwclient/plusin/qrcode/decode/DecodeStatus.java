@@ -1,0 +1,9 @@
+package com.just.mrwclient.plusin.qrcode.decode;
+
+enum DecodeStatus {  
+    PREVIEW,  
+      
+    SUCCESS,  
+      
+    DONE  
+}

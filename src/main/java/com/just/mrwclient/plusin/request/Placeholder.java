@@ -1,0 +1,7 @@
+package com.just.mrwclient.plusin.request;
+
+/**
+ * Declares no members; instances carry no state.
+ */
+public class Placeholder {
+}

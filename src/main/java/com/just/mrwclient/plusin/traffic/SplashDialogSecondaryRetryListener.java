@@ -1,0 +1,28 @@
+package com.just.mrwclient.plusin.traffic;
+
+import android.view.View;
+
+import com.just.mrwclient.plusin.component.ConfirmDialog;
+import com.just.mrwclient.plusin.traffic.app.AppConfig;
+
+class SplashDialogSecondaryRetryListener implements View.OnClickListener {
+    final SplashActivity activity;
+    private final ConfirmDialog dialog;
+
+    SplashDialogSecondaryRetryListener(SplashActivity activity, ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    /* (non-Javadoc)
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
+     */
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+        // Retries the station download with the station URL, version and second argument 1, where
+        // app downloads pass 0.
+        activity.startDownload(AppConfig.session.getStationUrl(),
+                1, AppConfig.session.getStationVerInt());
+    }
+}

@@ -1,0 +1,21 @@
+package com.just.mrwclient.plusin.traffic.view;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.just.mrwclient.plusin.component.ButtonCallback;
+
+class LoginDismissListener implements ButtonCallback {
+
+	final LoginActivity activity;
+	LoginDismissListener(LoginActivity activity) {
+		
+		this.activity = activity;
+	}
+	@Override
+	public void onButtonClick(DialogInterface arg0, View arg1) {
+		// This only closes the dialog. The stored activity is never used.
+		arg0.dismiss();
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.just.mrwclient.plusin.traffic.view;
+
+import android.view.View;
+
+import com.just.mrwclient.plusin.component.ConfirmDialog;
+
+class RegDialogCloseListener implements View.OnClickListener {
+
+    final RegActivity activity;
+
+    private final ConfirmDialog dialog;
+
+    RegDialogCloseListener(final RegActivity activity, final ConfirmDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.just.mrwclient.plusin.traffic.view;
+
+import android.view.View;
+
+class RegFocusListener implements View.OnFocusChangeListener {
+
+    final RegActivity activity;
+
+    RegFocusListener(final RegActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        if (hasFocus) {
+            activity.scrollToView(v);
+        } else {
+            activity.inputValidator.validate();
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.just.mrwclient.plusin.utils;
+
+import android.view.View;
+
+import com.just.mrwclient.plusin.component.DismissibleDialog;
+import com.just.mrwclient.plusin.traffic.view.BaseActivity;
+
+/** 按钮监听器：关闭该窗口，需要时结束当前界面*/
+class DismissDialogFinishListener implements View.OnClickListener {
+    private final DismissibleDialog dialog;
+    private final boolean finishActivity;
+    private final BaseActivity activity;
+
+    /**
+     * When finishActivity is false, the click only closes the dialog.
+     */
+    DismissDialogFinishListener(DismissibleDialog dialog, boolean finishActivity, BaseActivity activity) {
+        this.dialog = dialog;
+        this.finishActivity = finishActivity;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The dialog closes before finish(), so its window never outlives the activity.
+        dialog.dismiss();
+        if(finishActivity) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.just.mrwclient.plusin.utils;
+
+import android.view.View;
+
+import com.just.mrwclient.plusin.component.ConfirmDialog;
+
+/**
+ * Cancel on the confirmation closes only the prompt, leaving the form and its entries for editing.
+ */
+class TicketFormCancelListener implements View.OnClickListener {
+	final TicketFormConfirmListener owner;
+	private final ConfirmDialog dialog;
+
+	TicketFormCancelListener(
+            TicketFormConfirmListener owner,
+            ConfirmDialog dialog1) {
+		this.owner = owner;
+		this.dialog = dialog1;
+	}
+
+	@Override
+	public void onClick(View view) {
+		dialog.dismiss();
+	}
+}
