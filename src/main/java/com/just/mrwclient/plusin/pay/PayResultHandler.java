@@ -37,7 +37,7 @@ class PayResultHandler extends Handler {
 								strRet.indexOf("\"&subject="));
 						orderId = out_trade_no;
 					}
-					payHelper.callback.onPayResult(success ? 1 : 0, info, orderId);
+					payHelper.callback.onSignChecked(success ? 1 : 0, info, orderId);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					DialogUtil.showAlert(payHelper.activity, "提示", strRet,

@@ -201,12 +201,12 @@ public class Navigator {
 	 * Returns the dialog so the caller can dismiss it or hold on to it.
 	 */
 	public Dialog showTipDialog(String message) {
-		DismissibleDialog dialog = new DismissibleDialog(context);
+		final DismissibleDialog dialog = new DismissibleDialog(context);
 		dialog.setMessageTextSize(18.0F);
-		dialog.setOkListener(new DialogInterface.OnClickListener() {
+		dialog.setOkListener(new View.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				((DialogInterface) arg0).dismiss();
+			public void onClick(View arg0) {
+				dialog.dismiss();
 			}
 		});
 		dialog.setMessage(message);
@@ -264,14 +264,14 @@ public class Navigator {
 
 	public void showCompleteInfoDialog() {
 
-		ConfirmDialog confirmDialog = new ConfirmDialog(context);
+		final ConfirmDialog confirmDialog = new ConfirmDialog(context);
 
 		// 确认监听
-		DialogInterface.OnClickListener okListener = new DialogInterface.OnClickListener() {
+		View.OnClickListener okListener = new View.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(View arg0) {
 				{
-					((DialogInterface) arg0).dismiss();
+					confirmDialog.dismiss();
 					// Dismisses first, then opens the personal center with no extras.
 					openPersonalCenter(null);
 				}
@@ -279,10 +279,10 @@ public class Navigator {
 		};
 
 		// 取消监听
-		DialogInterface.OnClickListener noListener = new DialogInterface.OnClickListener() {
+		View.OnClickListener noListener = new View.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				((DialogInterface) arg0).dismiss();
+			public void onClick(View arg0) {
+				confirmDialog.dismiss();
 			}
 		};
 

@@ -96,7 +96,7 @@ class OrderConfirmListener implements ButtonCallback {
 		// Only the departure station is checked against the area. The message shown comes from the
 		// session.
 		if (!TrainUtils.isStationInArea(fromStation)) {
-			Toast.makeText(Navigator.context, AppConfig.session.getMessage(),
+			Toast.makeText(Navigator.context, AppConfig.session.getOrderAreaInfo(),
 					Toast.LENGTH_SHORT).show();
 			TrainUtils.shakeView(fromStationInput);
 			return false;

@@ -178,7 +178,7 @@ public class SplashActivity extends BaseActivity {
 			if (servers != null && sbd != null) {
 				ServerSelector.setServers(servers);
 				ServerSelector.selectRandomServer();
-				PayConfig.alipayNotify = sbd.getAlipayNotifyAndroid();
+				PayConfig.notifyUrl = sbd.getAlipayNotifyAndroid();
 				AppConfig.session = sbd;
 				if ("0".equals(sbd.getPayOrder().trim())) {
 					AppConfig.loggedIn = false;

@@ -64,7 +64,7 @@ class TicketConfirmListener implements View.OnClickListener {
 			owner.alertDialog.setMessageTextSize(16);
 			// The message drops its first character, so getMessage(payId) must return a non-empty
 			// string.
-			owner.alertDialog.setMessage(AppConfig.ErrorMessages.getMessage(payId).substring(1));
+			owner.alertDialog.setMessage(AppConfig.session.getDeliverUrl(payId).substring(1));
 			TicketRetryListener retryListener = new TicketRetryListener(this, bureau, station, sendTime,
 			        chargeType, payId, activity, resultCode, finishOnClose);
 			TicketDismissListener dismissListener = new TicketDismissListener(this, finishOnClose, activity);

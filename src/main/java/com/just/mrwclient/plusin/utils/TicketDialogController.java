@@ -126,9 +126,9 @@ public class TicketDialogController {
         // Only success gets a listener that may finish the activity; on failure the result dialog
         // just closes and the form stays up.
         if (!hasError) {
-            ticketDialog.setButtonListeners(new DismissDialogFinishListener(this, ticketDialog, finishOnClose, activity), null);
+            ticketDialog.setButtonListeners(new DismissDialogFinishListener(ticketDialog, finishOnClose, activity), null);
         }else {
-            ticketDialog.setButtonListeners(new DismissOnlyListener(this, ticketDialog), null);
+            ticketDialog.setButtonListeners(new DismissOnlyListener(ticketDialog), null);
         }
         ticketDialog.show();
     }
@@ -201,7 +201,7 @@ public class TicketDialogController {
         DismissibleDialog ticketDialogB = new DismissibleDialog(activity);
         ticketDialogB.setMessageTextSize(16);
         ticketDialogB.setMessage(activity.getString(msgId));
-        ticketDialogB.setOkListener(new DismissDialogFinishListenerB(this, ticketDialogB, finishOnClose, activity));
+        ticketDialogB.setOkListener(new DismissDialogFinishListenerB(ticketDialogB, finishOnClose, activity));
         ticketDialogB.show();
     }
     
@@ -209,7 +209,7 @@ public class TicketDialogController {
         DismissibleDialog ticketDialogC = new DismissibleDialog(activity);
         ticketDialogC.setMessageTextSize(16);
         ticketDialogC.setMessage(info);
-        ticketDialogC.setOkListener(new DismissDialogFinishListenerC(this, ticketDialogC, finishOnClose, activity));
+        ticketDialogC.setOkListener(new DismissDialogFinishListenerC(ticketDialogC, finishOnClose, activity));
         ticketDialogC.show();
     }
     
@@ -277,7 +277,7 @@ public class TicketDialogController {
                 .setPositiveButton(activity.getString(R.string.ok),
                         new TicketFormConfirmListener(this, activity, requestType, contactTelField, addrField, citySpinner, countrySpinner, msgField,
                                 payId, bId, usernameField, receiverField, receiverTelField, userName, chargeTypeSpinner))
-                .setNegativeButton(activity.getString(R.string.cancel), new CancelDeliveryListener(this, activity, finishOnClose));
+                .setNegativeButton(activity.getString(R.string.cancel), new CancelDeliveryListener(finishOnClose, activity));
         dialog.show();
     }
 

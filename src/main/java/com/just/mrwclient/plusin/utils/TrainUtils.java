@@ -374,7 +374,7 @@ public class TrainUtils {
         AppConfig.startTime = SystemClock.elapsedRealtime();
         Row row = dataTable.getRow(0);
         IdentityInfo.sessionId = row.getValue("sessionId").substring(0, 11);
-        IdentityInfo.loginData = dataTable;
+        IdentityInfo.userInfo = dataTable;
         IdentityInfo.checkCode = "1234";
         AppConfig.token = quoteList(row.getValue("AREA"));
         if (AppConfig.token != null && AppConfig.token.length() > 0) {
@@ -644,7 +644,7 @@ public class TrainUtils {
 
     public static boolean isInitialInArea(String str) {
         str = str.substring(0, 1);
-        return AppConfig.session.getInitials().toUpperCase().contains(str.toUpperCase());
+        return AppConfig.session.getForTicketBureau().toUpperCase().contains(str.toUpperCase());
     }
 
     public static String md5Of(String payload) {
@@ -714,6 +714,10 @@ public class TrainUtils {
         if (activity.getCurrentFocus() != null) {
             ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
         }
+    }
+
+    public static void hideKeyboard(View view) {
+        ((InputMethodManager) view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 2);
     }
 
     public static void sendFavorUpdate(FavorItem item, BaseActivity activity, int refreshType) {

@@ -1,6 +1,6 @@
 package com.just.mrwclient.plusin.qrcode.decode;
 
-import com.a.a.a_2;
+import com.google.zxing.BarcodeFormat;
 
 import java.util.Vector;
 import java.util.regex.Pattern;
@@ -18,25 +18,25 @@ final class DecodeFormats {
     
     static {
     	oneDFormats = new Vector(5);
-        oneDFormats.add(a_2.n);
-        oneDFormats.add(a_2.o);
+        oneDFormats.add(BarcodeFormat.UPC_A);
+        oneDFormats.add(BarcodeFormat.UPC_E);
         
-        oneDFormats.add(a_2.h);
-        oneDFormats.add(a_2.g);
-        oneDFormats.add(a_2.l);
+        oneDFormats.add(BarcodeFormat.EAN_13);
+        oneDFormats.add(BarcodeFormat.EAN_8);
+        oneDFormats.add(BarcodeFormat.RSS_14);
 
         allFormats = new Vector(oneDFormats.size() + 4);
         allFormats.addAll(oneDFormats);
-        allFormats.add(a_2.c);
-        allFormats.add(a_2.d);
-        allFormats.add(a_2.e);
-        allFormats.add(a_2.i);
+        allFormats.add(BarcodeFormat.CODE_39);
+        allFormats.add(BarcodeFormat.CODE_93);
+        allFormats.add(BarcodeFormat.CODE_128);
+        allFormats.add(BarcodeFormat.ITF);
       
         qrFormats = new Vector(1);
-        qrFormats.add(a_2.k);
+        qrFormats.add(BarcodeFormat.QR_CODE);
         
         dataMatrixFormats = new Vector(1);
-        dataMatrixFormats.add(a_2.f);
+        dataMatrixFormats.add(BarcodeFormat.DATA_MATRIX);
     }
     
 }

@@ -3,8 +3,8 @@ package com.just.mrwclient.plusin.qrcode.decode;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.e_2;
-import com.a.a.o;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.ResultPointCallback;
 import com.just.mrwclient.plusin.traffic.view.CaptureActivity;
 
 import java.util.Hashtable;
@@ -24,7 +24,7 @@ final class DecodeThread extends Thread {
   
     
     
-    DecodeThread(CaptureActivity activity, Vector decodeFormats, String characterSet, o resultPointCallback) {  
+    DecodeThread(CaptureActivity activity, Vector decodeFormats, String characterSet, ResultPointCallback resultPointCallback) {  
         this.activity = activity;  
         handlerLatch = new CountDownLatch(1);
         hints = new Hashtable(3);  
@@ -37,13 +37,13 @@ final class DecodeThread extends Thread {
             decodeFormats.addAll(DecodeFormats.dataMatrixFormats);  
         }  
         
-        hints.put(e_2.c, decodeFormats);  
+        hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);  
 
         if (characterSet != null) {  
-            hints.put(e_2.e, characterSet);  
+            hints.put(DecodeHintType.CHARACTER_SET, characterSet);  
         }  
 
-        hints.put(e_2.h, resultPointCallback);  
+        hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, resultPointCallback);  
           
     }  
   

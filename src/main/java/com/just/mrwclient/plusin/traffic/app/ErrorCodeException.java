@@ -1,6 +1,6 @@
 package com.just.mrwclient.plusin.traffic.app;
 
-import com.just.mrwclient.plusin.util.ErrorMessages;
+import com.just.mrwclient.plusin.net.ErrorMessages;
 
 public class ErrorCodeException extends RuntimeException {
     private int errorCode;

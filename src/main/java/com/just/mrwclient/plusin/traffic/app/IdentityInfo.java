@@ -13,6 +13,10 @@ public class IdentityInfo {
 
     public static DataTable userInfo = null;
 
+    public static String sessionId;
+
+    public static String checkCode;
+
     public static String getRealName() {
         // Only row 0 is read; without userInfo these two getters return an empty string.
         return userInfo != null ? userInfo.getRow(0).getValue("realName") : "";

@@ -385,7 +385,7 @@ public class MainService extends Service implements Runnable{
 				msg.obj = new Object[]{
 						request.getParams().get("which_activity"),
 						request.getParams().get("refresh_type"),
-						api.requestUrl(((FavorItem)request.getParams().get("favorData")).getUrl())
+						api.checkStatus(((FavorItem)request.getParams().get("favorData")).getId())
 				};
 				break;
 				

@@ -555,7 +555,7 @@ public class TrainTicketService implements ServerApi
             client.getParams().setIntParameter(
                     HttpConnectionParams.CONNECTION_TIMEOUT, 3000);
 
-            request = new HttpGet(AppConfig.ErrorMessages.getUpdateUrl());
+            request = new HttpGet(AppConfig.session.getVersionInfoUrl());
             HttpResponse response = client.execute(request);
 
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)

@@ -29,10 +29,10 @@ class CcMenuActionListener implements ResultListener {
                 if (TrainUtils.isSessionEmpty()) {
                     Navigator.getInstance(parent.activity).showCompleteInfoDialog();
                 } else {
-                    // unusedIndex picks booking (0) or remaining tickets (1) for requestTrainInfo,
+                    // unusedIndex picks booking (0) or remaining tickets (1) for queryDockStations,
                     // so it must be set before the call.
                     parent.activity.unusedIndex = 0;
-                    parent.activity.requestTrainInfo(position);
+                    parent.activity.queryDockStations(position);
                 }
                 break;
             case R.id.menu_ypxx:
@@ -40,7 +40,7 @@ class CcMenuActionListener implements ResultListener {
                 // Equal passes, so today's date is allowed.
                 if (AppConfig.apkPath.compareTo(parent.activity.queryDate) <= 0) {
                     parent.activity.unusedIndex = 1;
-                    parent.activity.requestTrainInfo(position);
+                    parent.activity.queryDockStations(position);
                 } else {
                     Toast.makeText(parent.activity, "查询余票时日期不能小于今天的日期。", Toast.LENGTH_SHORT).show();
                 }
@@ -60,7 +60,7 @@ class CcMenuActionListener implements ResultListener {
                 parent.activity.sendDockStationQuery(position, 1);
                 break;
             case R.id.menu_add_favor:
-                parent.activity.addFavorite(position);
+                parent.activity.requestTrainInfo(position);
                 break;
             default:
                 break;

@@ -97,7 +97,7 @@ public class CcQueryActivity extends BaseActivity {
 	 * @param rowIdx
 	 *            在车次列表中选中的车次对应的序号筛选其收藏信息。
 	 */
-	private void requestTrainInfo(int rowIdx) {
+	void requestTrainInfo(int rowIdx) {
 		// 组装要收藏的信息的封装对象。
 		Row row = trainList.getRow(rowIdx);
 		FavorItem item = new FavorItem(0, row.getValue("station_train_code").trim(), row.getValue("start_station_name")
@@ -114,7 +114,7 @@ public class CcQueryActivity extends BaseActivity {
 	 * @param fromActivity
 	 *            结果返回时的处理类型
 	 */
-	private void sendDockStationQuery(int rowIdx, int fromActivity) {
+	void sendDockStationQuery(int rowIdx, int fromActivity) {
 		TrainQuery2 trainQuery = new TrainQuery2();
 		trainQuery.setReserveType("DS");
 		trainQuery.setLoginId("88888888");
@@ -190,7 +190,7 @@ public class CcQueryActivity extends BaseActivity {
 	 * @param rowIdx
 	 *            车次在列表中的序号
 	 */
-	private void queryDockStations(int rowIdx) {
+	void queryDockStations(int rowIdx) {
 		sendDockStationQuery(rowIdx, 3);
 	}
 
@@ -206,7 +206,7 @@ public class CcQueryActivity extends BaseActivity {
 			MapAdapter fromAdapter = buildStationAdapter(fromToStations, true);
 			MapAdapter toAdapter = buildStationAdapter(fromToStations, false);
 			if (fromAdapter.getCount() == 0){
-				Navigator.getInstance(this).showMessage(AppConfig.areaConfig.getOutOfAreaHint());
+				Navigator.getInstance(this).showMessage(AppConfig.session.getOrderAreaInfo());
 				return;
 			}
 			tmpFrom.setAdapter(fromAdapter);
@@ -369,7 +369,7 @@ public class CcQueryActivity extends BaseActivity {
 	 */
 	final void queryRemainTicket(int rowIdx) {
 		String date = datePicker.getDate().replaceAll("-", "");
-		if (date.compareTo(TrainUtils.getCurrentDateKey()) < 0) {
+		if (date.compareTo(TrainUtils.currentDateKey()) < 0) {
 			Toast.makeText(this, "查询日期不能在今天之前。", Toast.LENGTH_SHORT).show();
 		} else {
 			remainTicketBean = new RemainTicket();
@@ -499,7 +499,7 @@ public class CcQueryActivity extends BaseActivity {
 			TrainUtils.shakeView(datePicker);
 			return result;
 		}
-		if (date.compareTo(TrainUtils.getCurrentDateKey()) < 0) {
+		if (date.compareTo(TrainUtils.currentDateKey()) < 0) {
 			Toast.makeText(this, "查询日期不能在今天之前。", Toast.LENGTH_SHORT).show();
 			TrainUtils.shakeView(datePicker);
 			return result;

@@ -27,7 +27,7 @@ public class DockStationActivity extends BaseActivity {
 	 */
 	private void showDockResult(DataTable timeInfo) {
 		DismissibleDialog dockDialog = new DismissibleDialog(this);
-		dockDialog.setTextSize(18.0f);
+		dockDialog.setMessageTextSize(18.0f);
 		StringBuffer text = new StringBuffer(10);
 		if (timeInfo.getStatus() == 0) {
 			if (timeInfo.hasColumn("ID")) {
@@ -58,7 +58,7 @@ public class DockStationActivity extends BaseActivity {
 	private void showCorporation(DataTable corporationInfo) {
 		if (TrainUtils.hasRecords(corporationInfo)) {
 			DismissibleDialog dockDialog = new DismissibleDialog(this);
-			dockDialog.setTextSize(18.0f);
+			dockDialog.setMessageTextSize(18.0f);
 			dockDialog.setMessage(dockInfo.getRow(selectedIndex).getValue("station_train_code").trim() + "车次 "
 					+ dockInfo.getRow(selectedIndex).getValue("station_name").trim() + " 站的担当局/企业是:"
 					+ corporationInfo.getRow(0).getValue("corporation_name").trim());

@@ -53,7 +53,7 @@ class DockStationItemClickListener implements AdapterView.OnItemClickListener {
 			trainQuery.setLoginId("88888888");
 			// This query always uses the current date, while type 4 uses the date passed to the
 			// activity.
-			trainQuery.setDate(TrainUtils.getCurrentDateKey());
+			trainQuery.setDate(TrainUtils.currentDateKey());
 			trainQuery.setFullTrainCode(activity.dockInfo
 					.getRow(position).getValue("train_no")
 					.trim());

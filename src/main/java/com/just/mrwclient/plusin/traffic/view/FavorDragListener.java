@@ -22,29 +22,29 @@ class FavorDragListener implements DragListener {
 	@Override
 	public void onDragStart(MotionEvent event, int position) {
 		System.out.println("position=" + position);
-		activity.trashIcon.setImageResource(R.drawable.trash_closed);
-		activity.startDragMode();
+		activity.trashBoxImage.setImageResource(R.drawable.trash_closed);
+		activity.showTrashBox();
 	}
 
 	@Override
 	public void onDragMove(MotionEvent event, int position) {
 		Rect rect = new Rect();
-		activity.trashArea.getHitRect(rect);
+		activity.trashBoxLayout.getHitRect(rect);
 		if (rect.contains((int) event.getX(), (int) event.getY())) {
-			activity.trashIcon.setImageResource(R.drawable.trash_open);
+			activity.trashBoxImage.setImageResource(R.drawable.trash_open);
 		} else {
-			activity.trashIcon.setImageResource(R.drawable.trash_closed);
+			activity.trashBoxImage.setImageResource(R.drawable.trash_closed);
 		}
 	}
 
 	@Override
 	public void onDragEnd(MotionEvent event, int position) {
-		activity.endDragMode();
+		activity.hideTrashBox();
 		Rect rect = new Rect();
-		activity.trashArea.getHitRect(rect);
+		activity.trashBoxLayout.getHitRect(rect);
 		// dropped onto the trash area: request removal of the favorite
 		if (rect.contains((int) event.getX(), (int) event.getY())) {
-			activity.removePosition = position;
+			activity.selectedPosition = position;
 			System.out.println("position=" + position);
 
 			Map data = new HashMap();

@@ -47,7 +47,7 @@ public class FindPassActivity extends BaseActivity {
 	 */
 	private void showResetResult(DataTable result) {
 		DismissibleDialog myDialog = new DismissibleDialog(this);
-		myDialog.setTextSize(18.0f);
+		myDialog.setMessageTextSize(18.0f);
 		if (result.getStatus() == 0) {
 			if (result.getRowCount() > 0) {
 				String status = result.getRow(0).getValue("status");

@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity implements PayCallback {
 		if (table.getStatus() == 0) {
 			DismissibleDialog alert = new DismissibleDialog(this);
 			alert.setMessageTextSize(16.0f);
-			alert.setButtonListener(new LoginDismissClickListener(this, alert));
+			alert.setOkListener(new LoginDismissClickListener(this, alert));
 			// getStatus()==0 covers the reply itself; row 0's status "0" decides whether binding
 			// succeeded. Any other value is shown as failure.
 			if ("0".equals(table.getRow(0).getValue("status").trim())) {

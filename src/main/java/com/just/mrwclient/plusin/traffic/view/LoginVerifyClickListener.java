@@ -34,10 +34,10 @@ class LoginVerifyClickListener implements View.OnClickListener {
 	
 
 		// 格式检测，通过之后才可以进一步的操作
-		if (activity.checkInput()) {
+		if (activity.validateInput()) {
 			// 如果需要验证码，则显示验证码框
 			if (TrainUtils.isPasswordLocked(activity,
-					activity.accountInput.getText().toString().trim())) {
+					activity.accountEdit.getText().toString().trim())) {
 
 				// For a locked account, login continues only from VerifyConfirmListener after a
 				// correct code. Cancelling just closes the dialog.
@@ -60,14 +60,14 @@ class LoginVerifyClickListener implements View.OnClickListener {
 				TrainUtils.hideKeyboard(activity);
 			} else {
 				// An account that is not locked logs in at once, without a code.
-				activity.doLogin();
+				activity.requestPreLogin();
 			}
 		} else {
 			// 格式错误时抖动输入框提醒用户
-			TrainUtils.shakeView(activity.accountInput);
+			TrainUtils.shakeView(activity.accountEdit);
 			// Both fields shake whichever check failed, and the toast names both the account and
 			// the password.
-			TrainUtils.shakeView(activity.passwordInput);
+			TrainUtils.shakeView(activity.passwordEdit);
 			Toast.makeText(activity,
 					activity.getString(R.string.idorpassnotnull),
 					Toast.LENGTH_SHORT).show();

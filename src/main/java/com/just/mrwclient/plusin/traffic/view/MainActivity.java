@@ -40,7 +40,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	private void loadUserInfo() {
 		if (AppConfig.session != null) {
-			welcomeText = AppConfig.session.getWelcomeText();
+			welcomeText = AppConfig.session.getNotifyMsg();
 			if (AppConfig.retryCount > 0) {
 				welcomeText += "您的当前有效订单数："
 						+ AppConfig.retryCount + "条，请到订单管理查看并及时取票。";
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
 
 		// Unless the session hides ads, the ad URL loads in a single-column layout. Otherwise the
 		// WebView is removed from layout.
-		if (!AppConfig.session.isAdHidden()) {
+		if (!AppConfig.session.isAdDisabled()) {
 			adWebView.getSettings().setLayoutAlgorithm(
 					WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 			adWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);

@@ -66,7 +66,7 @@ class MenuActionListener implements ResultListener {
 					return;
 				}
 				// If the service client is not ready, no request is sent and no dialog is shown.
-				if (activity.activity.serviceClient.isReady()) {
+				if (activity.activity.serviceClient.checkPayInstalled()) {
 					OrderSearch orderSearch = new OrderSearch();
 
 					orderSearch.setUserId(IdentityInfo.cardId);
@@ -98,13 +98,13 @@ class MenuActionListener implements ResultListener {
 			// tip says the bureau does not offer it.
 			if (TrainUtils.isInitialInArea(sessionToken)) {
 				// A status other than VALID, OUT_OF_DATE or REAPPLY does nothing.
-				int status = activity.activity.payHelper.getForTicketStatus(activity.activity.channelId, activity.activity.channelType);
+				int status = activity.activity.payHelper.checkValidity(activity.activity.channelId, activity.activity.channelType);
 				if (status == TicketDialogController.VALID) {
-					activity.activity.payHelper.applyForTicket(activity.activity.accountId, activity.activity.ordererCode, sessionToken, activity.activity, 7, false);
+					activity.activity.payHelper.showTicketForm(activity.activity.accountId, activity.activity.ordererCode, sessionToken, activity.activity, 7, false);
 				} else if (status == TicketDialogController.OUT_OF_DATE) {
-					activity.activity.payHelper.showForTicketMessage(activity.activity, activity.activity.getString(R.string.for_ticket_out_of_date, AppConfig.launchCount), false);
+					activity.activity.payHelper.showTextDialog(activity.activity, activity.activity.getString(R.string.for_ticket_out_of_date, AppConfig.launchCount), false);
 				} else if (status == TicketDialogController.REAPPLY) {
-					activity.activity.payHelper.showForTicketMessage(activity.activity, R.string.for_ticket_reapply, false);
+					activity.activity.payHelper.showResourceDialog(activity.activity, R.string.for_ticket_reapply, false);
 				}
 			} else {
 				Navigator.getInstance(activity.activity).showTipDialog("此订单对应所在铁路局暂不开通送票服务。");

@@ -40,7 +40,7 @@ class MenuActionListener2 implements ResultListener {
                         parent.activity.openYdcp(position);
                     }
                 } else {
-                    Navigator.getInstance(parent.activity).openCccxQuery(AppConfig.ErrorMessages.getBundle());
+                    Navigator.getInstance(parent.activity).openCccxQuery(null);
                 }
                 break;
             case R.id.menu_ypxx:
@@ -53,7 +53,7 @@ class MenuActionListener2 implements ResultListener {
                         Toast.makeText(parent.activity, "查询余票时日期不能小于今天的日期。", Toast.LENGTH_SHORT).show();
                     }
                 } else {
-                    Navigator.getInstance(parent.activity).openCccxQuery(AppConfig.ErrorMessages.getBundle());
+                    Navigator.getInstance(parent.activity).openCccxQuery(null);
                 }
                 break;
             case R.id.menu_zwd:

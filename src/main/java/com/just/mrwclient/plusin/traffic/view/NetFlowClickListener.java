@@ -17,6 +17,6 @@ class NetFlowClickListener implements View.OnClickListener
   public void onClick(View v)
   {
     if (NetUtil.resetFlow())
-      activity.refreshFlowInfo();
+      activity.refreshStats();
   }
 }

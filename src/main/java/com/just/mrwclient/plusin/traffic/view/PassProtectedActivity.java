@@ -49,7 +49,7 @@ public class PassProtectedActivity extends BaseActivity {
 	private void handleSecInfoResponse(DataTable data) {
 		DismissibleDialog prompt = new DismissibleDialog(this);
 		if (data.getStatus() == 0) {
-			prompt.setTextSize(18.0F);
+			prompt.setMessageTextSize(18.0f);
 			Row logInfo = data.getRow(0);
 			String status = logInfo.getValue("status");
 			prompt.setMessage(status);
@@ -82,7 +82,7 @@ public class PassProtectedActivity extends BaseActivity {
 			} else {
 				prompt = new DismissibleDialog(this, "更新用户密码失败！");
 			}
-			prompt.setTextSize(18.0F);
+			prompt.setMessageTextSize(18.0f);
 			prompt.show();
 		}
 	}

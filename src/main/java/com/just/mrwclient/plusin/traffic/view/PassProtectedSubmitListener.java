@@ -27,9 +27,9 @@ class PassProtectedSubmitListener implements View.OnClickListener {
         ChangePass changePass = new ChangePass();
         changePass.setUserName(IdentityInfo.cardId);
         changePass.setPass(TrainUtils.md5Hex(
-                activity.oldPassInput.getText().toString().trim().getBytes()));
+                activity.oldPwdView.getText().toString().trim().getBytes()));
         changePass.setNewPass(TrainUtils.md5Hex(
-                activity.newPassInput.getText().toString().trim().getBytes()));
+                activity.newPwdView.getText().toString().trim().getBytes()));
         parameters.put("passData", changePass);
         parameters.put("which_activity", activity);
         parameters.put("refresh_type", 1);
@@ -44,28 +44,28 @@ class PassProtectedSubmitListener implements View.OnClickListener {
 
     private boolean validatePasswordInputs() {
         boolean valid = false;
-        if ("".equals(activity.oldPassInput.getText().toString().trim())) {
+        if ("".equals(activity.oldPwdView.getText().toString().trim())) {
             Toast.makeText(activity, activity.getString(R.string.old_pwd_not_null),
                     Toast.LENGTH_SHORT).show();
-            activity.oldPassInput.requestFocus();
-            TrainUtils.hideKeyboard(activity.oldPassInput);
-        } else if ("".equals(activity.newPassInput.getText().toString().trim())) {
+            activity.oldPwdView.requestFocus();
+            TrainUtils.hideKeyboard(activity.oldPwdView);
+        } else if ("".equals(activity.newPwdView.getText().toString().trim())) {
             Toast.makeText(activity, activity.getString(R.string.new_pwd_not_null),
                     Toast.LENGTH_SHORT).show();
-            activity.newPassInput.requestFocus();
-            TrainUtils.hideKeyboard(activity.newPassInput);
-        } else if ("".equals(activity.confirmPassInput.getText().toString().trim())) {
+            activity.newPwdView.requestFocus();
+            TrainUtils.hideKeyboard(activity.newPwdView);
+        } else if ("".equals(activity.confirmPwdView.getText().toString().trim())) {
             Toast.makeText(activity, activity.getString(R.string.confirm_pwd_not_null),
                     Toast.LENGTH_SHORT).show();
-            activity.confirmPassInput.requestFocus();
-            TrainUtils.hideKeyboard(activity.confirmPassInput);
-        } else if (!activity.newPassInput.getText().toString().trim().equals(
-                activity.confirmPassInput.getText().toString().trim())) {
+            activity.confirmPwdView.requestFocus();
+            TrainUtils.hideKeyboard(activity.confirmPwdView);
+        } else if (!activity.newPwdView.getText().toString().trim().equals(
+                activity.confirmPwdView.getText().toString().trim())) {
             Toast.makeText(activity, activity.getString(R.string.pwd_not_consistent),
                     Toast.LENGTH_SHORT).show();
-            activity.newPassInput.requestFocus();
-            TrainUtils.hideKeyboard(activity.newPassInput);
-            TrainUtils.hideKeyboard(activity.confirmPassInput);
+            activity.newPwdView.requestFocus();
+            TrainUtils.hideKeyboard(activity.newPwdView);
+            TrainUtils.hideKeyboard(activity.confirmPwdView);
         } else {
             valid = true;
         }

@@ -18,15 +18,15 @@ class PassTabClickListener implements View.OnClickListener
   public void onClick(View v)
   {
     v.setSelected(true);
-    if (v == activity.firstTab) {
-      activity.secondTab.setSelected(false);
-      activity.firstPanel.setVisibility(View.VISIBLE);
-      activity.secondPanel.setVisibility(View.GONE);
+    if (v == activity.passProtectedTabButton) {
+      activity.passTabButton.setSelected(false);
+      activity.passProtectedArea.setVisibility(View.VISIBLE);
+      activity.passUpdateArea.setVisibility(View.GONE);
     }
-    else if (v == activity.secondTab) {
-      activity.firstTab.setSelected(false);
-      activity.firstPanel.setVisibility(View.GONE);
-      activity.secondPanel.setVisibility(View.VISIBLE);
+    else if (v == activity.passTabButton) {
+      activity.passProtectedTabButton.setSelected(false);
+      activity.passProtectedArea.setVisibility(View.GONE);
+      activity.passUpdateArea.setVisibility(View.VISIBLE);
     }
   }
 

@@ -41,7 +41,7 @@ public class PersonalCenterActivity extends BaseTabActivity {
 		pointRadio.setOnTouchListener(touchListener);
 	}
 
-	String pendingTab;
+	String currentTab;
 
 	private void selectInitialTab() {
 		Bundle bundle = getIntent().getExtras();
@@ -80,7 +80,7 @@ public class PersonalCenterActivity extends BaseTabActivity {
 		favorRadio = (RadioButton) findViewById(R.id.my_favor);
 		pointRadio = (RadioButton) findViewById(R.id.myPoint);
 
-		if (AppConfig.session.isTicketScanEnabled()) {
+		if (AppConfig.session.isShowQRReader()) {
 			scanTicketRadio.setVisibility(View.VISIBLE);
 		} else {
 			scanTicketRadio.setVisibility(View.GONE);

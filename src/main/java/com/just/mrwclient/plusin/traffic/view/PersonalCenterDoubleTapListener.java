@@ -14,9 +14,9 @@ class PersonalCenterDoubleTapListener implements GestureDetector.OnDoubleTapList
     @Override
     public boolean onDoubleTap(MotionEvent e) {
         if ("TAB_MY_FAVOR".equals(activity.currentTab)) {
-            ((MyFavorActivity) (activity.getCurrentActivity())).refresh();
+            ((MyFavorActivity) (activity.getCurrentActivity())).loadFavorList();
         } else if ("TAB_POINT".equals(activity.currentTab)) {
-            ((PointActivity) (activity.getCurrentActivity())).refresh();
+            ((PointActivity) (activity.getCurrentActivity())).requestPoints();
         }
 
         return false;

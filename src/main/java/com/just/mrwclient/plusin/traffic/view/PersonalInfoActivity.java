@@ -141,16 +141,16 @@ public class PersonalInfoActivity extends BaseActivity {
 								.trim());
 
 						prompt = new DismissibleDialog(this, "更新用户资料成功！");
-						prompt.setTextSize(18.0F);
+						prompt.setMessageTextSize(18.0f);
 						prompt.show();
 					} else {
 						prompt = new DismissibleDialog(this, "更新用户资料失败！");
-						prompt.setTextSize(18.0F);
+						prompt.setMessageTextSize(18.0f);
 						prompt.show();
 					}
 				} else {
 					prompt = new DismissibleDialog(this, "更新用户资料失败！");
-					prompt.setTextSize(18.0F);
+					prompt.setMessageTextSize(18.0f);
 					prompt.show();
 				}
 				break;

@@ -19,15 +19,15 @@ class PersonalInfoConfirmListener implements View.OnClickListener {
 
     private boolean validateIdCard() {
         boolean valid = false;
-        if ("".equals(owner.activity.idCardInput.getText().toString().trim())) {
+        if ("".equals(owner.activity.cardIdEdit.getText().toString().trim())) {
             Toast.makeText(owner.activity, "请输入身份证号。", Toast.LENGTH_SHORT).show();
-            owner.activity.idCardInput.requestFocus();
-            TrainUtils.hideKeyboard(owner.activity.idCardInput);
+            owner.activity.cardIdEdit.requestFocus();
+            TrainUtils.hideKeyboard(owner.activity.cardIdEdit);
         } else if (!IdCardValidator.isValidIdCard(
-                owner.activity.idCardInput.getText().toString().toUpperCase().trim())) {
+                owner.activity.cardIdEdit.getText().toString().toUpperCase().trim())) {
             Toast.makeText(owner.activity, "请输入身份证不合法，请检查输入。", Toast.LENGTH_SHORT).show();
-            owner.activity.idCardInput.requestFocus();
-            TrainUtils.hideKeyboard(owner.activity.idCardInput);
+            owner.activity.cardIdEdit.requestFocus();
+            TrainUtils.hideKeyboard(owner.activity.cardIdEdit);
         } else {
             valid = true;
         }
@@ -41,7 +41,7 @@ class PersonalInfoConfirmListener implements View.OnClickListener {
         }
 
         if (validateIdCard()) {
-            owner.activity.saveInfo();
+            owner.activity.submitUpdate();
         }
     }
 

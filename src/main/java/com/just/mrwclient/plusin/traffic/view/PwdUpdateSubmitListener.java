@@ -23,14 +23,14 @@ class PwdUpdateSubmitListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.validateInputs()) {
+        if (activity.validateInput()) {
             Map parameters = new HashMap();
             ChangePass changePass = new ChangePass();
             changePass.setUserName(IdentityInfo.cardId);
             changePass.setPass(TrainUtils.md5Hex(
-                    activity.oldPassInput.getText().toString().trim().getBytes()));
+                    activity.oldPwdView.getText().toString().trim().getBytes()));
             changePass.setNewPass(TrainUtils.md5Hex(
-                    activity.newPassInput.getText().toString().trim().getBytes()));
+                    activity.newPwdView.getText().toString().trim().getBytes()));
             parameters.put("passData", changePass);
             parameters.put("which_activity", activity);
             parameters.put("refresh_type", 1);

@@ -37,7 +37,7 @@ public class QpdQueryActivity extends BaseActivity {
 	Place selectedCounty;
 	private DataTable resultData;
 
-	private void copyAgencyInfo(int pos) {
+	void copyAgencyInfo(int pos) {
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder
 				.append(resultData.getRow(pos).getValue("agency_name"))
@@ -69,7 +69,7 @@ public class QpdQueryActivity extends BaseActivity {
 		}
 	}
 
-	private void queryByCounty(String county) {
+	void queryByCounty(String county) {
 		resultList.setVisibility(View.GONE);
 		Map<String, Object> params = new HashMap<String, Object>();
 		// 提交请求所在的活动，在请求完成之后从哪返回？

@@ -21,7 +21,7 @@ class QpdQueryItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         System.out.println(adapter.getPlaceAt(position));
-        activity.selectedPlace = (Place) adapter.getPlaceAt(position);
+        activity.selectedCounty = (Place) adapter.getPlaceAt(position);
         TrainUtils.hideKeyboard(activity);
     }
 

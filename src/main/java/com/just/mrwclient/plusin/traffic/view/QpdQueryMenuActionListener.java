@@ -22,10 +22,10 @@ class QpdQueryMenuActionListener implements ResultListener {
                 parent.activity.callAgency(position);
                 break;
             case R.id.menu_copy_agent:
-                QpdQueryActivity.copyAgency(parent.activity, position);
+                parent.activity.copyAgencyInfo(position);
                 break;
             case R.id.menu_shared_agent:
-                parent.activity.shareAgency(position);
+                parent.activity.smsAgency(position);
                 break;
         }
     }

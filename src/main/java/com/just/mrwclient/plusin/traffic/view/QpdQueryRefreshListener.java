@@ -12,6 +12,6 @@ class QpdQueryRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.refresh();
+        activity.locateMyPosition();
     }
 }

@@ -13,8 +13,8 @@ class QpdQuerySearchListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //判断输入内容兼容性
-        if (activity.checkInput()) {
-            QpdQueryActivity.searchPlaces(activity, activity.searchInput.getText().toString());
+        if (activity.validateCounty()) {
+            activity.queryByCounty(activity.countyInput.getText().toString());
         }
     }
 

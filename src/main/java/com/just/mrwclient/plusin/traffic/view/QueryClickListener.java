@@ -28,7 +28,7 @@ class QueryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View icon) {
         if (isAuthed) {
-            if (activity.presenter.checkAuth()) {
+            if (activity.presenter.checkPayInstalled()) {
                 // The order number is kept on the activity before requestOrder is sent with
                 // request code 6.
                 activity.pendingOrderNo = TrainUtils.buildPayParams(activity.payId, trainNo);
@@ -45,7 +45,7 @@ class QueryClickListener implements View.OnClickListener {
             dialog.setMessageTextSize(16f);
             // substring(1) drops the first character of the message and throws if the message is
             // empty.
-            dialog.setMessage(AppConfig.ErrorMessages.getMessage(activity.takeTicketPlace).substring(1));
+            dialog.setMessage(AppConfig.session.getDeliverUrl(activity.takeTicketPlace).substring(1));
             RetryClickListener retryListener = new RetryClickListener(this, dialog);
             CancelDialogListener cancelListener = new CancelDialogListener(this, dialog);
             dialog.setButtonListeners(retryListener, cancelListener);

@@ -12,7 +12,7 @@ class RegClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.scrollToView(v);
+        activity.showPromptAt(v);
     }
 
 }

@@ -22,8 +22,8 @@ class RegConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         dialog.dismiss();
         if ("0".equals(phase)) {
-            TrainUtils.saveUserLogin(activity, activity.userNameInput.getText().toString().trim(),
-                    activity.passwordInput.getText().toString().trim(), true, false);
+            TrainUtils.saveUserLogin(activity, activity.accountInput.getText().toString().trim(),
+                    activity.pwdInput.getText().toString().trim(), true, false);
             activity.finish();
         }
     }

@@ -18,7 +18,7 @@ class RegDialogDismissListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.resetForm();
+        activity.submitRegistration();
     }
 
 }

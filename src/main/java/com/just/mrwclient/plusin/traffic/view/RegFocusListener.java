@@ -13,9 +13,9 @@ class RegFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            activity.scrollToView(v);
+            activity.showPromptAt(v);
         } else {
-            activity.inputValidator.validate();
+            activity.promptPopup.hide();
         }
     }
 

@@ -16,7 +16,7 @@ class RegSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         TrainUtils.hideKeyboard(activity);
         if (activity.validateForm()) {
-            activity.submitRegister();
+            activity.showConfirmDialog();
         }
     }
 

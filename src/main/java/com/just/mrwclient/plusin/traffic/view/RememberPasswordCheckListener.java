@@ -28,10 +28,10 @@ class RememberPasswordCheckListener implements CompoundButton.OnCheckedChangeLis
 		// Checking this box forces remember-password on and locks it. Unchecking only unlocks it
 		// and leaves it checked.
 		if (isChecked) {
-			activity.rememberCheckBox.setChecked(true);
-			activity.rememberCheckBox.setEnabled(false);
+			activity.savePwdCheckBox.setChecked(true);
+			activity.savePwdCheckBox.setEnabled(false);
 		} else {
-			activity.rememberCheckBox.setEnabled(true);
+			activity.savePwdCheckBox.setEnabled(true);
 		}
 
 	}

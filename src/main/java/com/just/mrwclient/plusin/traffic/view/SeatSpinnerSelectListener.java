@@ -20,8 +20,8 @@ class SeatSpinnerSelectListener implements AdapterView.OnItemSelectedListener {
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// The spinner items must be names found in seatCodeByName so a seat code is set.
-		activity.preOrderSeatCode = CodeTables.seatCodeByName.get(((Adapter) parent.getAdapter()).getItem(position));
-		activity.onSeatTypeSelected();
+		activity.preOrderSeatCode = (String) CodeTables.seatCodeByName.get(((Adapter) parent.getAdapter()).getItem(position));
+		activity.updateAcceptNoSeatRow();
 	}
 
 	/**

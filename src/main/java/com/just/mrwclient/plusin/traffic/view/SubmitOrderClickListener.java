@@ -31,7 +31,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
 			message.append("您要求预订").append(activity.orderDatePicker.getDate()).append("\n").append(activity.routeName).append(CodeTables.seatNameByCode.get(activity.preOrderSeatCode)).append(activity.countTickets(-1)).append("张,");
 			// The booking notice is added only when logged in.
 			if (AppConfig.loggedIn) {
-				message.append(AppConfig.session.getBookingNotice());
+				message.append(AppConfig.session.getTipBeforeOrder());
 			}
 			message.append("是否确认订票？");
 			dialog.setMessageGravity(1);

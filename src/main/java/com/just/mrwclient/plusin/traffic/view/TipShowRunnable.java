@@ -24,14 +24,14 @@ class TipShowRunnable implements Runnable {
 	 * @see java.lang.Runnable#run()
 	 */
 	public void run() {
-		activity.tipHint = OnScreenHint.makeText(
-				activity.getApplicationContext(), activity.tipMessage);
+		activity.dialog = OnScreenHint.makeText(
+				activity.getApplicationContext(), activity.welcomeText);
 
 		// The duration is 90 per character with a floor of 2000. For example, 10 characters give
 		// 900, raised to 2000, and 30 characters give 2700.
-		long duration = Math.max(activity.tipMessage.length() * 90, 2000);
+		long duration = Math.max(activity.welcomeText.length() * 90, 2000);
 
-		activity.tipHint.show(Gravity.BOTTOM, 0, 60, duration);
+		activity.dialog.show(Gravity.BOTTOM, 0, 60, duration);
 
 	}
 }

@@ -36,7 +36,7 @@ class VerifyConfirmListener implements ButtonCallback{
 		
 		if (verifyView.checkCode(codeInput.getText().toString().trim())) {
 			dialog.dismiss();
-			loginListener.activity.doLogin();
+			loginListener.activity.requestPreLogin();
 		} else {
 			Toast.makeText(loginListener.activity, R.string.verify_err,
 					Toast.LENGTH_SHORT).show();

@@ -24,7 +24,7 @@ import java.util.Map;
 public class YPQueryResultActivity extends BaseActivity {
 	
 	/** 分组头内容 */
-	List groupHeaders = new ArrayList();
+	List<Map> groupHeaders = new ArrayList();
 	
 	ExpandableListView resultList;
 	ResultExpandableAdapter resultAdapter;
@@ -41,7 +41,7 @@ public class YPQueryResultActivity extends BaseActivity {
 	/**
 	 * Parallel to groupHeaders: entry i is the seat list shown under group i.
 	 */
-	List childData = new ArrayList();
+	List<List<Map>> childData = new ArrayList();
 	private ArrayList ordinarySeats = new ArrayList();
 	private ArrayList studentSeats = new ArrayList();
 	

@@ -116,7 +116,7 @@ public class YdcpActivity extends BaseActivity implements PayCallback,ObjectList
 	 * 获取已经选择的车票，其中condition为车票类型，取值为：0、1、2、3 分别代表成人票、儿童票、学生、残军票
 	 * 当condition的值为-1时，获取所有已选择的车票
 	 */
-	private int countTickets(int condition) {
+	int countTickets(int condition) {
 		// This local shadows the ticketCount field, and the field is not updated here.
 		int ticketCount = 0;
 		// 按照视图标签（车票类型）逐个计算车票数量
@@ -145,7 +145,7 @@ public class YdcpActivity extends BaseActivity implements PayCallback,ObjectList
 	/**
 	 * 创建填写/修改车票信息的对话框
 	 */
-	private Dialog showTicketDialog(View v) {
+	Dialog showTicketDialog(View v) {
 		String tagStr = (String) v.getTag();
 		// 格式：车票类型,证件类型,证件号码
 		String[] elems = tagStr.split(",", -1);
@@ -340,7 +340,7 @@ public class YdcpActivity extends BaseActivity implements PayCallback,ObjectList
 		}
 	}
 
-	private void updateAcceptNoSeatRow() {
+	void updateAcceptNoSeatRow() {
 		// Only seat codes 1, 2, M and O offer the no-seat option, and it starts checked. For any
 		// other seat it is hidden and unchecked, so buildOrderInfo sends "0".
 		if ("1".equalsIgnoreCase(preOrderSeatCode) || "2".equalsIgnoreCase(preOrderSeatCode)
@@ -461,7 +461,7 @@ public class YdcpActivity extends BaseActivity implements PayCallback,ObjectList
 		if ("0,0,".equals(ticketView1.getTag())) { // 第一张票是否选择
 			Toast.makeText(YdcpActivity.this, "请至少选择一张票。", Toast.LENGTH_SHORT).show();
 			valid = false;
-		} else if (orderDatePicker.getDate().trim().compareTo(TrainUtils.getCurrentDateKey()) < 0) {
+		} else if (orderDatePicker.getDate().trim().compareTo(TrainUtils.currentDateKey()) < 0) {
 			valid = false;
 			Toast.makeText(YdcpActivity.this, "订票日期不能在今天之前。", Toast.LENGTH_SHORT).show();
 			TrainUtils.shakeView(orderDatePicker);

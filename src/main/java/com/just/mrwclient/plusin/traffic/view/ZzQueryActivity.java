@@ -49,10 +49,10 @@ public class ZzQueryActivity extends BaseActivity
   protected long startTime;
 
   // 查询余票
-  private void queryRemainTickets(int pos)
+  void queryRemainTickets(int pos)
   {
     String date = datePicker.getDate().replaceAll("-", "");
-    if (date.compareTo(TrainUtils.getCurrentDateKey()) < 0) {
+    if (date.compareTo(TrainUtils.currentDateKey()) < 0) {
       Toast.makeText(ZzQueryActivity.this, "查询日期不能在今天之前。", Toast.LENGTH_SHORT).show();
       return;
     }
@@ -277,7 +277,7 @@ public class ZzQueryActivity extends BaseActivity
         queryResult = (DataTable) params[2];
         if (queryResult.getStatus() == 0) {
           if (queryResult.getRowCount() > 0) {
-            ResultListAdapter resultAdapter = new ResultListAdapter(this, this,
+            TrainListAdapter resultAdapter = new TrainListAdapter(this, this,
                 R.layout.listitem_moment, queryResult);
             resultList.setVisibility(View.VISIBLE);
             resultList.setAdapter(resultAdapter);
@@ -401,9 +401,9 @@ public class ZzQueryActivity extends BaseActivity
 
     // compare date vs current date and time
     System.out.println("currDate=" + currDate + ";Utils.getCurrDate()="
-        + TrainUtils.getCurrentDateKey() + ";Utils.getCurrTime()="
+        + TrainUtils.currentDateKey() + ";Utils.getCurrTime()="
         + TrainUtils.currentServerTime());
-    if (currDate.compareTo(TrainUtils.getCurrentDateKey()) < 0) {
+    if (currDate.compareTo(TrainUtils.currentDateKey()) < 0) {
       Toast.makeText(ZzQueryActivity.this, "查询日期不能在今天之前。", Toast.LENGTH_SHORT)
           .show();
       TrainUtils.shakeView(datePicker);

@@ -1,0 +1,11 @@
+package com.just.mrwclient.plusin.request;
+
+/**
+ * 查询用户资料
+ */
+public class StationQuery extends OrderBase {
+
+	@Override
+	public void initOrder() {
+	}
+}
