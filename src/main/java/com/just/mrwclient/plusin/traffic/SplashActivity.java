@@ -303,7 +303,7 @@ public class SplashActivity extends BaseActivity {
 				R.array.secinfo_questions);
 		AppConfig.permissions = serverQuestions;
 		TrainUtils.copyStationsFile(this);
-		startService(new Intent("com.just.mrwclient.plusin.traffic.controller"));
+		startService(new Intent("com.just.mrwclient.plusin.traffic.controller").setPackage(getPackageName()));
 
 		if (NetUtil.isNetworkConnected(this)) {
 			if (!MainService.running) {

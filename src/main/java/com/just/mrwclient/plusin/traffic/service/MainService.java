@@ -81,7 +81,7 @@ public class MainService extends Service implements Runnable{
 		for(int i=0;i<activityStack.size();i++)
 			((Activity)activityStack.get(i)).finish();
 		activityStack.clear();
-		context.stopService(new Intent("com.just.mrwclient.plusin.traffic.controller"));
+		context.stopService(new Intent("com.just.mrwclient.plusin.traffic.controller").setPackage(context.getPackageName()));
 		running=false;
 		StationDb.closeDatabase();
 		System.out.println("exitApp...");

@@ -1,0 +1,120 @@
+package com.just.mrwclient.plusin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.just.mrwclient.plusin.db.StationDb;
+import com.just.mrwclient.plusin.traffic.SplashActivity;
+import com.just.mrwclient.plusin.traffic.service.MainService;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import standin.ConfigServer;
+import standin.TicketServer;
+
+/**
+ * Plays the host app and the device under Robolectric: starts the stand-ins on loopback, launches
+ * SplashActivity with the launch extras, and starts MainService from the intent that the
+ * activity sends.
+ */
+public final class Host {
+    public static TicketServer tickets;
+    public static ConfigServer config;
+
+    private Host() {
+    }
+
+    public static void standIns() throws Exception {
+        if (config == null) {
+            tickets = new TicketServer(0);
+            config = new ConfigServer(8080, "127.0.0.1", tickets.getPort());
+        }
+    }
+
+    /** The device as the app finds it: storage mounted, the manifest's permissions granted, no leftover state. */
+    public static void device() throws Exception {
+        standIns();
+        MainService.running = false;
+        Thread.sleep(120);
+        StationDb.closeDatabase();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE", "android.permission.ACCESS_COARSE_LOCATION");
+    }
+
+    /** Launches SplashActivity as the host does; null extras launch it without any. */
+    public static ActivityController<SplashActivity> launch(String appcode, String token, String username) throws Exception {
+        device();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        if (username != null) {
+            intent.putExtra("appcode", appcode).putExtra("token", token).putExtra("username", username);
+        }
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        startService();
+        return splash;
+    }
+
+    /** Starts MainService from the last service intent that the app sent, as Android would. */
+    public static void startService() {
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (sent != null) {
+            Robolectric.buildService(MainService.class, sent).create().startCommand(0, 1);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the worker thread answers meanwhile). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+
+    /** All the text that a dialog or screen shows, in order. */
+    public static String text(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) sb.append(((TextView) view).getText()).append('\n');
+            if (view instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    public static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Waits for a new showing dialog whose text contains the given words, and returns it. */
+    public static Dialog waitForDialog(String words) {
+        waitFor(() -> dialog() != null && dialog().isShowing() && text(dialog().getWindow().getDecorView()).contains(words));
+        return dialog();
+    }
+
+    public static String text(Activity activity) {
+        return text(activity.getWindow().getDecorView());
+    }
+}

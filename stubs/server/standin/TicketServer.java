@@ -1,0 +1,195 @@
+package standin;
+
+import java.io.DataInputStream;
+import java.io.FileInputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Random;
+
+/**
+ * Stand-in for the ticket server (TCP on loopback). It reads the client's requests (58-byte
+ * header, tab-separated GBK fields), keeps its own users, and answers each command from the
+ * request and that state in the client's reply format (4-byte signature, 24-byte header, column
+ * names, rows), in one write. Only the commands that the client sends are served.
+ */
+public class TicketServer {
+    static final Charset GBK = Charset.forName("GBK");
+
+    /** One user of the server. */
+    public static class User {
+        public String phone, password, realName, cardId, bankId = "", bankType = "0", payType = "0",
+                birthday = "19900101", sex = "1", city = "", job = "", email = "", secInfo = "0", imei = "";
+        public String sessionId;
+        public long loginAt;
+        public int balance = 10000, credits = 120;
+    }
+
+    /** A reply table: column names and rows. */
+    public static class Table {
+        final int status;
+        final List<String> columns;
+        final List<String[]> rows = new ArrayList<>();
+
+        Table(int status, String... columns) {
+            this.status = status;
+            this.columns = Arrays.asList(columns);
+        }
+
+        Table row(String... values) {
+            rows.add(values);
+            return this;
+        }
+    }
+
+    public final Map<String, User> users = new LinkedHashMap<>();
+    /** Seconds after a login when the user's session ends and calls answer 90000. */
+    public long sessionSeconds = 1800;
+    public final List<String> commands = new ArrayList<>();
+    private final ServerSocket server;
+    private final Random random = new Random();
+
+    public TicketServer(int port) throws Exception {
+        Properties props = new Properties();
+        try (InputStreamReader in = new InputStreamReader(new FileInputStream("stubs/config/users.properties"), StandardCharsets.UTF_8)) {
+            props.load(in);
+        }
+        for (String phone : props.stringPropertyNames()) {
+            String[] v = props.getProperty(phone).split("\\|", -1);
+            User u = new User();
+            u.phone = phone;
+            u.password = md5(v[0]);
+            u.realName = v[1];
+            u.cardId = v[2];
+            u.city = v[3];
+            users.put(phone, u);
+        }
+        server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::serve, "ticket-server");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    public int getPort() {
+        return server.getLocalPort();
+    }
+
+    public void stop() throws Exception {
+        server.close();
+    }
+
+    static String md5(String s) throws Exception {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) sb.append(String.format("%02x", b));
+        return sb.toString();
+    }
+
+    private void serve() {
+        while (!server.isClosed()) {
+            try (Socket socket = server.accept()) {
+                DataInputStream in = new DataInputStream(socket.getInputStream());
+                byte[] head = new byte[58];
+                in.readFully(head);
+                byte[] data = new byte[readInt(head, 12)];
+                in.readFully(data);
+                String session = new String(head, 16, 16, GBK).trim();
+                String area = new String(head, 53, 1, GBK);
+                String[] fields = new String(data, GBK).split("\t", -1);
+                for (int i = 0; i < fields.length; i++) {
+                    String f = fields[i];
+                    if (f.length() >= 2 && f.startsWith("'") && f.endsWith("'")) fields[i] = f.substring(1, f.length() - 1);
+                }
+                int svr = readInt(head, 0), cmd = readInt(head, 4);
+                Table reply;
+                synchronized (this) {
+                    commands.add(svr + "/" + cmd);
+                    reply = answer(svr, cmd, session, area, fields);
+                }
+                OutputStream out = socket.getOutputStream();
+                out.write(encode(reply));
+                out.flush();
+            } catch (Exception e) {
+                if (!server.isClosed()) e.printStackTrace();
+            }
+        }
+    }
+
+    static int readInt(byte[] b, int i) {
+        return (b[i] & 0xff) | (b[i + 1] & 0xff) << 8 | (b[i + 2] & 0xff) << 16 | (b[i + 3] & 0xff) << 24;
+    }
+
+    static void writeInt(byte[] b, int i, int v) {
+        for (int k = 0; k < 4; k++) b[i + k] = (byte) (v >> (8 * k));
+    }
+
+    static byte[] encode(Table t) {
+        byte[] cols = String.join("\t", t.columns).getBytes(GBK);
+        List<String> lines = new ArrayList<>();
+        for (String[] r : t.rows) lines.add(String.join("\t", r));
+        byte[] rows = String.join("\n", lines).getBytes(GBK);
+        byte[] out = new byte[28 + cols.length + rows.length];
+        int[] header = {t.status, t.rows.size(), t.columns.size(), cols.length, rows.length, 0};
+        header[5] = header[0] + header[1] + header[2] + header[3] + header[4];
+        for (int i = 0; i < 6; i++) writeInt(out, 4 + 4 * i, header[i]);
+        System.arraycopy(cols, 0, out, 28, cols.length);
+        System.arraycopy(rows, 0, out, 28 + cols.length, rows.length);
+        return out;
+    }
+
+    static String now(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date());
+    }
+
+    /** The user a call names, or null when that user's login has ended. */
+    private User session(String phone) {
+        User u = users.get(phone);
+        if (u == null || u.sessionId == null) return null;
+        return System.currentTimeMillis() - u.loginAt > sessionSeconds * 1000 ? null : u;
+    }
+
+    private static Table expired() {
+        return new Table(90000, "RESULT").row("会话已过期，请重新登录。");
+    }
+
+    Table answer(int svr, int cmd, String session, String area, String[] f) throws Exception {
+        switch (svr + "/" + cmd) {
+            case "50/101":
+                return login(f[0], f[1]);
+            default:
+                return new Table(1, "RESULT").row("不支持的请求。");
+        }
+    }
+
+    private Table login(String phone, String imei) {
+        User u = users.get(phone);
+        if (u == null) return new Table(0, "STATUS", "RESULT", "STATUSINFO").row("1", "帐号不存在。", "帐号不存在。");
+        u.sessionId = String.format("%011d", Math.abs(random.nextLong()) % 100000000000L);
+        u.loginAt = System.currentTimeMillis();
+        u.imei = imei;
+        StringBuilder seed = new StringBuilder();
+        for (int i = 0; i < 16; i++) seed.append((char) ('A' + random.nextInt(26)));
+        return new Table(0, "STATUS", "RESULT", "STATUSINFO", "SESSIONID", "AREA", "SERVICESTATE", "DELIVERLIMITHOUR",
+                "CURRENTDATE", "CURRENTTIME", "ORDERNUM", "REALNAME", "CARDID", "BANKID", "BANKTYPE", "PAYTYPE", "BRIDAY",
+                "SEX", "CITY", "JOB", "EMAIL", "SECINFO")
+                .row("0", "登录成功。", String.format("%04d", random.nextInt(1000)) + seed, u.sessionId, "QN", "1", "24",
+                        now("yyyyMMdd"), now("HH:mm:ss"), String.valueOf(orderCount(u)), u.realName, u.cardId, u.bankId,
+                        u.bankType, u.payType, u.birthday, u.sex, u.city, u.job, u.email, u.secInfo);
+    }
+
+    int orderCount(User u) {
+        return 0;
+    }
+}
