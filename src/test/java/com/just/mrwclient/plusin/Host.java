@@ -114,6 +114,22 @@ public final class Host {
         return dialog();
     }
 
+    /** Clicks a button of the latest dialog by its id. */
+    public static void click(int id) {
+        dialog().findViewById(id).performClick();
+    }
+
+    /**
+     * Goes on where the launch check would have let the start go on (the check itself refuses
+     * here): the version checks of SplashActivity, with the state the start has made.
+     */
+    public static void behindCheck(SplashActivity splash) throws Exception {
+        dialog().dismiss();
+        java.lang.reflect.Method next = SplashActivity.class.getDeclaredMethod("checkVersionUpdate");
+        next.setAccessible(true);
+        next.invoke(splash);
+    }
+
     public static String text(Activity activity) {
         return text(activity.getWindow().getDecorView());
     }

@@ -42,6 +42,7 @@ import com.just.mrwclient.plusin.request.TrainQuery2;
 import com.just.mrwclient.plusin.traffic.app.AppConfig;
 import com.just.mrwclient.plusin.traffic.app.ErrorCodeException;
 import com.just.mrwclient.plusin.traffic.app.IdentityInfo;
+import com.just.mrwclient.plusin.db.StationDb;
 import com.just.mrwclient.plusin.model.FavorItem;
 import com.just.mrwclient.plusin.net.TrafficClient;
 import com.just.mrwclient.plusin.db.FavorDbHelper;
@@ -784,6 +785,7 @@ public class TrainTicketService implements ServerApi
 
             if (tmpFile.exists())
             {
+                StationDb.closeDatabase();
                 tmpFile.delete();
             }
         }
