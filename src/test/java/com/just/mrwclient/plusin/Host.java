@@ -130,6 +130,28 @@ public final class Host {
         next.invoke(splash);
     }
 
+    /** The start behind the check with the given user, up to the screen it opens (the main menu). */
+    public static <T extends Activity> T startedBehindCheck(String username, Class<T> screen) throws Exception {
+        SplashActivity splash = launch("demo", "token", username).get();
+        waitForDialog("非法启动");
+        behindCheck(splash);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        return open(shadowOf(splash).getNextStartedActivity(), screen);
+    }
+
+    /** Starts the screen that an intent names, as Android would. */
+    public static <T extends Activity> T open(Intent intent, Class<T> screen) {
+        if (!screen.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("opened " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Starts the screen that an activity asked for last. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return open(shadowOf(from).getNextStartedActivity(), screen);
+    }
+
     public static String text(Activity activity) {
         return text(activity.getWindow().getDecorView());
     }
