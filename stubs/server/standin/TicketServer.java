@@ -168,6 +168,63 @@ public class TicketServer {
         switch (svr + "/" + cmd) {
             case "50/101":
                 return login(f[0], f[1]);
+            case "50/50":
+                return register(f);
+            case "50/61": {
+                User u = users.get(f[0]);
+                if (u == null) return new Table(1, "RESULT").row("帐号不存在。");
+                boolean ok = u.password.equals(f[1]);
+                if (ok) u.imei = f[2];
+                return new Table(0, "STATUS", "RESULT").row(ok ? "0" : "1", ok ? "绑定成功。" : "密码错误。");
+            }
+            case "50/64": {
+                User u = users.get(f[0]);
+                if (u == null) return new Table(1, "RESULT").row("帐号不存在。");
+                return new Table(0, "QINDEX").row(u.secInfo.substring(0, 1));
+            }
+            case "50/62": {
+                User u = users.get(f[0]);
+                String answer;
+                if (u == null) answer = "帐号不存在。";
+                else if (!u.cardId.equalsIgnoreCase(f[1])) answer = "身份证号码不正确。";
+                else if (u.secInfo.equals("0") || !u.secInfo.equals(f[2])) answer = "密保答案不正确。";
+                else {
+                    u.password = f[3];
+                    answer = "密码重置成功，请使用新密码登录！";
+                }
+                return new Table(0, "STATUS").row(answer);
+            }
+            case "50/52": {
+                User u = session(f[0]);
+                if (u == null) return expired();
+                boolean ok = u.password.equals(f[1]);
+                if (ok) u.password = f[2];
+                return new Table(0, "STATUS", "RESULT").row(ok ? "0" : "1", ok ? "修改成功。" : "旧密码不正确。");
+            }
+            case "50/51": {
+                User u = session(f[0]);
+                if (u == null) return expired();
+                boolean ok = u.password.equals(f[1]);
+                if (ok) {
+                    u.realName = f[3]; u.cardId = f[4]; u.birthday = f[5]; u.bankId = f[6]; u.bankType = f[7];
+                    u.payType = f[8]; u.sex = f[9]; u.city = f[10]; u.job = f[11]; u.email = f[12];
+                }
+                return new Table(0, "STATUS", "RESULT").row(ok ? "0" : "1", ok ? "修改成功。" : "安全密码不正确。");
+            }
+            case "50/63": {
+                User u = session(f[0]);
+                if (u == null) return expired();
+                if (!u.password.equals(f[1])) return new Table(0, "STATUS").row("安全密码不正确。");
+                u.secInfo = f[2];
+                return new Table(0, "STATUS").row("密码保护资料修改成功！");
+            }
+            case "50/65": {
+                User u = session(f[0]);
+                if (u == null) return expired();
+                if (!u.password.equals(f[1])) return new Table(0, "ERRMSG").row("安全密码不正确。");
+                return new Table(0, "ID", "USERNAME", "BALANCE", "CREDITS").row(u.phone, u.realName,
+                        String.format("%d.%02d", u.balance / 100, u.balance % 100), String.valueOf(u.credits));
+            }
             default:
                 return new Table(1, "RESULT").row("不支持的请求。");
         }
@@ -187,6 +244,16 @@ public class TicketServer {
                 .row("0", "登录成功。", String.format("%04d", random.nextInt(1000)) + seed, u.sessionId, "QN", "1", "24",
                         now("yyyyMMdd"), now("HH:mm:ss"), String.valueOf(orderCount(u)), u.realName, u.cardId, u.bankId,
                         u.bankType, u.payType, u.birthday, u.sex, u.city, u.job, u.email, u.secInfo);
+    }
+
+    private Table register(String[] f) throws Exception {
+        Table reply = new Table(0, "STATUS", "STATUSINFO", "RESULT");
+        if (users.containsKey(f[0])) return reply.row("1", "该手机号码已注册。", "该手机号码已注册。");
+        User u = new User();
+        u.phone = f[0]; u.password = f[2]; u.realName = f[3]; u.cardId = f[4]; u.bankId = f[5]; u.bankType = f[6];
+        u.payType = f[7]; u.birthday = f[8]; u.sex = f[9]; u.city = f[10]; u.job = f[11]; u.email = f[12]; u.imei = f[13];
+        users.put(u.phone, u);
+        return reply.row("0", "注册成功。", "注册成功。");
     }
 
     int orderCount(User u) {
