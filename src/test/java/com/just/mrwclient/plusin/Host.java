@@ -50,6 +50,7 @@ public final class Host {
     public static void device() throws Exception {
         standIns();
         MainService.running = false;
+        tabs.clear();
         Thread.sleep(120);
         StationDb.closeDatabase();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -150,6 +151,33 @@ public final class Host {
     /** Starts the screen that an activity asked for last. */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
         return open(shadowOf(from).getNextStartedActivity(), screen);
+    }
+
+    private static final java.util.Map<String, Activity> tabs = new java.util.HashMap<>();
+
+    /**
+     * The current tab's screen of a tab screen, started as Android's LocalActivityManager would
+     * (with the tab screen as parent), once per tab.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T tab(android.app.TabActivity group) {
+        android.widget.TabHost.TabSpec spec = shadowOf(group.getTabHost()).getCurrentTabSpec();
+        String key = System.identityHashCode(group) + spec.getTag();
+        Activity child = tabs.get(key);
+        if (child == null) {
+            Intent intent = ((org.robolectric.shadows.ShadowTabHost.ShadowTabSpec) org.robolectric.shadow.api.Shadow.extract(spec)).getContentAsIntent();
+            try {
+                ActivityController<? extends Activity> c = Robolectric.buildActivity(
+                        Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+                shadowOf(c.get()).setParent(group);
+                child = c.setup().get();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+            tabs.put(key, child);
+        }
+        ((org.robolectric.shadows.ShadowActivityGroup) org.robolectric.shadow.api.Shadow.extract(group)).setCurrentActivity(child);
+        return (T) child;
     }
 
     public static String text(Activity activity) {

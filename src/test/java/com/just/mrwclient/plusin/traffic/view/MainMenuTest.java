@@ -55,6 +55,17 @@ public class MainMenuTest {
     }
 
     @Test
+    public void adViewIsHiddenWhenTheBaseDataSaysSo() throws Exception {
+        Host.standIns();
+        Host.config.set("ADURL", "0http://config.example:8080/ad.html");
+        try {
+            assertEquals(View.GONE, mainMenu().findViewById(R.id.ad).getVisibility());
+        } finally {
+            Host.config.set("ADURL", "1http://config.example:8080/ad.html");
+        }
+    }
+
+    @Test
     public void eachGridCellOpensItsScreen() throws Exception {
         MainActivity main = mainMenu();
         GridView grid = (GridView) main.findViewById(R.id.gridView);
