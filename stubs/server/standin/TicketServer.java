@@ -59,6 +59,7 @@ public class TicketServer {
     /** Seconds after a login when the user's session ends and calls answer 90000. */
     public long sessionSeconds = 1800;
     public final List<String> commands = new ArrayList<>();
+    public final Timetable timetable = new Timetable("stubs/config/timetable.txt");
     private final ServerSocket server;
     private final Random random = new Random();
 
@@ -225,6 +226,20 @@ public class TicketServer {
                 return new Table(0, "ID", "USERNAME", "BALANCE", "CREDITS").row(u.phone, u.realName,
                         String.format("%d.%02d", u.balance / 100, u.balance % 100), String.valueOf(u.credits));
             }
+            case "101/30203":
+                return trainsByNumber(f[3]);
+            case "101/30404":
+                return fares(timetable.byNo(f[2]), f[3], f[4]);
+            case "101/30204":
+                return stops(timetable.byNo(f[4]));
+            case "101/30413":
+                return delay(timetable.byNo(f[3]), f[5]);
+            case "101/30412":
+                return company(timetable.byNo(f[2]), f[3]);
+            case "101/30403":
+                return between(f[2], f[3]);
+            case "101/30402":
+                return remaining(f[1], timetable.byNo(f[2]), f[3], f[4]);
             default:
                 return new Table(1, "RESULT").row("不支持的请求。");
         }
@@ -254,6 +269,91 @@ public class TicketServer {
         u.payType = f[7]; u.birthday = f[8]; u.sex = f[9]; u.city = f[10]; u.job = f[11]; u.email = f[12]; u.imei = f[13];
         users.put(u.phone, u);
         return reply.row("0", "注册成功。", "注册成功。");
+    }
+
+    private static String time(Timetable.Stop s, boolean departing) {
+        String t = departing ? s.depart : s.arrive;
+        return t.equals("-") ? (departing ? s.arrive : s.depart) : t;
+    }
+
+    private static int minutes(Timetable.Stop s, boolean departing) {
+        String t = time(s, departing);
+        return s.day * 1440 + Integer.parseInt(t.substring(0, 2)) * 60 + Integer.parseInt(t.substring(2));
+    }
+
+    private Table trainsByNumber(String number) {
+        Table t = new Table(0, "STATION_TRAIN_CODE", "TRAIN_NO", "START_STATION_NAME", "END_STATION_NAME", "START_STATION_TELECODE",
+                "END_STATION_TELECODE", "START_TIME", "END_TIME", "END_DAY_DIFF");
+        for (Timetable.Train tr : timetable.trains) {
+            if (!tr.code.replaceAll("^[A-Za-z]", "").equals(number)) continue;
+            Timetable.Stop a = tr.stops.get(0), b = tr.stops.get(tr.stops.size() - 1);
+            t.row(tr.code, tr.trainNo, a.name, b.name, a.telecode, b.telecode, a.depart, b.arrive, String.valueOf(b.day));
+        }
+        return t;
+    }
+
+    private Table fares(Timetable.Train tr, String from, String to) {
+        List<String> cols = new ArrayList<>(Arrays.asList(Timetable.PRICES));
+        cols.add("TRAIN_NO");
+        Table t = new Table(0, cols.toArray(new String[0]));
+        int a = tr.index(from), b = tr.index(to);
+        List<String> row = new ArrayList<>();
+        for (String c : Timetable.PRICES) row.add(String.valueOf(tr.fare(c, a, b)));
+        row.add(tr.trainNo);
+        return t.row(row.toArray(new String[0]));
+    }
+
+    private Table stops(Timetable.Train tr) {
+        Table t = new Table(0, "STATION_NO", "STATION_NAME", "STATION_TELECODE", "BUREAU_CODE", "TRAIN_NO", "STATION_TRAIN_CODE",
+                "START_TIME", "ARRIVE_TIME", "RUNNING_TIME", "DAY_DIFFERENCE");
+        int start = minutes(tr.stops.get(0), true);
+        for (int i = 0; i < tr.stops.size(); i++) {
+            Timetable.Stop s = tr.stops.get(i);
+            t.row(String.format("%02d", i + 1), s.name, s.telecode, s.bureau, tr.trainNo, tr.code, time(s, true), time(s, false),
+                    String.valueOf(minutes(s, false) - start), String.valueOf(s.day));
+        }
+        return t;
+    }
+
+    private Table delay(Timetable.Train tr, String telecode) {
+        Timetable.Stop s = tr.stops.get(tr.index(telecode));
+        int at = minutes(s, false) % 1440 + tr.delay;
+        String when = String.format("%02d:%02d", at / 60 % 24, at % 60);
+        return new Table(0, "ID", "RES").row(tr.trainNo, tr.code + "次列车预计" + when + "到达" + s.name + "站，"
+                + (tr.delay == 0 ? "正点。" : "晚点" + tr.delay + "分钟。"));
+    }
+
+    private Table company(Timetable.Train tr, String telecode) {
+        String bureau = tr.stops.get(tr.index(telecode)).bureau;
+        String name = bureau.equals("Q") ? "广州铁路(集团)公司" : bureau.equals("N") ? "武汉铁路局" : bureau.equals("P") ? "北京铁路局" : bureau + "局";
+        return new Table(0, "CORPORATION_NAME", "TRAIN_NO", "STATION_TELECODE").row(name, tr.trainNo, telecode);
+    }
+
+    private Table between(String from, String to) {
+        List<String> cols = new ArrayList<>(Arrays.asList("STATION_TRAIN_CODE", "TRAIN_NO", "FROM_STATION_TELECODE", "TO_STATION_TELECODE",
+                "FROM_BUREAU", "START_TIME", "ARRIVE_TIME", "DAY_DIFFERENCE"));
+        cols.addAll(Arrays.asList(Timetable.PRICES));
+        Table t = new Table(0, cols.toArray(new String[0]));
+        for (Timetable.Train tr : timetable.trains) {
+            int a = tr.index(from), b = tr.index(to);
+            if (a < 0 || b <= a) continue;
+            Timetable.Stop sa = tr.stops.get(a), sb = tr.stops.get(b);
+            List<String> row = new ArrayList<>(Arrays.asList(tr.code, tr.trainNo, from, to, sa.bureau, sa.depart, sb.arrive,
+                    String.valueOf(sb.day - sa.day)));
+            for (String c : Timetable.PRICES) row.add(String.valueOf(tr.fare(c, a, b)));
+            t.row(row.toArray(new String[0]));
+        }
+        return t;
+    }
+
+    private Table remaining(String date, Timetable.Train tr, String from, String to) {
+        List<String> cols = new ArrayList<>(Arrays.asList(Timetable.REMAIN));
+        cols.addAll(Arrays.asList("STATION_TRAIN_CODE", "FROM_STATION_TELECODE", "TO_STATION_TELECODE"));
+        Table t = new Table(0, cols.toArray(new String[0]));
+        List<String> row = new ArrayList<>();
+        for (String c : Timetable.REMAIN) row.add(c.endsWith("_W") || c.equals("WZ_NUM") ? "-1" : String.valueOf(timetable.left(date.replace("-", ""), tr, c.substring(0, 2))));
+        row.addAll(Arrays.asList(tr.code, from, to));
+        return t.row(row.toArray(new String[0]));
     }
 
     int orderCount(User u) {

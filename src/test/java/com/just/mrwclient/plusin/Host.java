@@ -180,6 +180,27 @@ public final class Host {
         return (T) child;
     }
 
+    /** Picks an item by its title in the latest grid menu popup. */
+    public static void menu(String title) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.widget.GridView grid = (android.widget.GridView) popup.getContentView();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View item = grid.getAdapter().getView(i, null, grid);
+            if (text(item).contains(title)) {
+                grid.performItemClick(item, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + title);
+    }
+
+    /** The text of the rows that a list shows. */
+    public static String rows(android.widget.AdapterView<?> list) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) sb.append(text(list.getAdapter().getView(i, null, list))).append("|\n");
+        return sb.toString();
+    }
+
     public static String text(Activity activity) {
         return text(activity.getWindow().getDecorView());
     }

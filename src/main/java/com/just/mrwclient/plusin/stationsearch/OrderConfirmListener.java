@@ -116,7 +116,7 @@ class OrderConfirmListener implements ButtonCallback {
 		types.add("软卧");
 		types.add("一等座");
 		types.add("二等座");
-		types.add("高级软卧");
+		types.add("高等软卧");
 		types.add("特等座");
 		types.add("观光座");
 		types.add("一等包厢");

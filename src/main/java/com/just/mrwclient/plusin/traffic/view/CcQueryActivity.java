@@ -292,7 +292,7 @@ public class CcQueryActivity extends BaseActivity {
 		}
 		if ("0".equals(grSPrice) && "0".equals(grXPrice)) {
 		} else {
-			list.add("高级软卧");
+			list.add("高等软卧");
 		}
 		if ("0".equals(tzPrice)) {
 		} else {

@@ -26,7 +26,7 @@ class QueryDateClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Trimmed picker and server dates are compared as text, so both need one fixed-width
 		// format for text order to match date order.
-		if (activity.datePicker.getDate().trim().compareTo(TrainUtils.currentServerTime()) < 0) {
+		if (activity.datePicker.getDate().trim().compareTo(TrainUtils.currentDateKey()) < 0) {
 			Toast.makeText(activity, "查询日期不能在今天之前。", Toast.LENGTH_SHORT).show();
 			TrainUtils.shakeView(activity.datePicker);
 		} else {

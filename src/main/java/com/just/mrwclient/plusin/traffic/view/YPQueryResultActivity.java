@@ -431,7 +431,7 @@ public class YPQueryResultActivity extends BaseActivity {
 		}
 		
 		if (!"-1".equals(GR_NUM)) {
-			seatTypes.add("高级软卧");
+			seatTypes.add("高等软卧");
 		}
 		
 		if (!"-1".equals(TZ_NUM)) {

@@ -218,7 +218,7 @@ public class ZzQueryActivity extends BaseActivity
     if (!"0".equals(ZE_price))
       preOrderList.add("二等座");
     if (!"0".equals(GR_Sprice) || !"0".equals(GR_Xprice))
-      preOrderList.add("高级软卧");
+      preOrderList.add("高等软卧");
     if (!"0".equals(TZ_price))
       preOrderList.add("特等座");
     if (!"0".equals(GG_price))
@@ -294,7 +294,7 @@ public class ZzQueryActivity extends BaseActivity
 
       case 1:
         DataTable dockInfo = (DataTable) params[2];
-        if (queryResult.getStatus() == 0) {
+        if (dockInfo.getStatus() == 0) {
           openDockStation(dockInfo);
         } else {
           Navigator.getInstance(ZzQueryActivity.this).showTipDialog(
