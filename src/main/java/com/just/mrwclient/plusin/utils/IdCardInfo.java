@@ -48,7 +48,7 @@ public class IdCardInfo {
 		// Each 10-digit block is a decimal number written as hex with its byte pairs reversed,
 		// e.g. 4660 becomes 1234 then 3412.
 		for (int p = 0, length = addd.length(); p < length; p += 10) {
-			String x = Long.toHexString(Long.valueOf(addd.substring(p, p + 10)));
+			String x = String.format("%08x", Long.valueOf(addd.substring(p, p + 10)));
 			for (int z = x.length(); z > 0; z -= 2) {
 				adDD.append(x.substring(z - 2, z));
 			}

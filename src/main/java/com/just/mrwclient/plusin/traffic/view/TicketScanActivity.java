@@ -53,7 +53,7 @@ public class TicketScanActivity extends BaseActivity {
 			this.ticketNoView.setText(info.getName());
 			this.trainTimeView.setText(info.getTime());
 			this.idCardView
-					.setText("000000000000000000".equals(info.getIdCardNumber()) ? ""
+					.setText(info.getIdCardNumber().startsWith("00000000000000000") ? ""
 							: info.getIdCardNumber());
 			this.usernameView.setText(info.getAddress());
 
