@@ -60,6 +60,19 @@ public class TicketServer {
     public long sessionSeconds = 1800;
     public final List<String> commands = new ArrayList<>();
     public final Timetable timetable = new Timetable("stubs/config/timetable.txt");
+    public final List<Order> orders = new ArrayList<>();
+    /** Service fee per ticket, in fen, that a booking asks to be paid. */
+    public int feePerTicket = 500;
+    private final java.security.KeyPair signingKey;
+
+    /** One order: its tickets, seats and state. */
+    public static class Order {
+        public String seq, payId, ticketId, phone, date, bureau, seatClass, certCodes, certs, fetchLimit;
+        public Timetable.Train train;
+        public int from, to, count, totalPrice, totalFee;
+        public String payStatus = "0", deliverStatus = "0", deliveryAddr;
+        public final List<String> descr = new ArrayList<>();
+    }
     private final ServerSocket server;
     private final Random random = new Random();
 
@@ -78,6 +91,9 @@ public class TicketServer {
             u.city = v[3];
             users.put(phone, u);
         }
+        java.security.KeyPairGenerator keys = java.security.KeyPairGenerator.getInstance("RSA");
+        keys.initialize(1024);
+        signingKey = keys.generateKeyPair();
         server = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(this::serve, "ticket-server");
         accept.setDaemon(true);
@@ -240,6 +256,20 @@ public class TicketServer {
                 return between(f[2], f[3]);
             case "101/30402":
                 return remaining(f[1], timetable.byNo(f[2]), f[3], f[4]);
+            case "1/40102":
+                return quickOrder(f);
+            case "60/60001":
+                return sign(f[2]);
+            case "50/60":
+                return paid(f[0]);
+            case "102/1":
+                return delivery(f);
+            case "101/30410":
+                return agencies(f[3]);
+            case "50/56":
+                return orders(f[0], f[1], f[2]);
+            case "1/40103":
+                return cancel(f[1], f[2]);
             default:
                 return new Table(1, "RESULT").row("不支持的请求。");
         }
@@ -256,7 +286,7 @@ public class TicketServer {
         return new Table(0, "STATUS", "RESULT", "STATUSINFO", "SESSIONID", "AREA", "SERVICESTATE", "DELIVERLIMITHOUR",
                 "CURRENTDATE", "CURRENTTIME", "ORDERNUM", "REALNAME", "CARDID", "BANKID", "BANKTYPE", "PAYTYPE", "BRIDAY",
                 "SEX", "CITY", "JOB", "EMAIL", "SECINFO")
-                .row("0", "登录成功。", String.format("%04d", random.nextInt(1000)) + seed, u.sessionId, "QN", "1", "24",
+                .row("0", "登录成功。", String.format("%04d", random.nextInt(1000)) + seed, u.sessionId, "QNW", "1", "24",
                         now("yyyyMMdd"), now("HH:mm:ss"), String.valueOf(orderCount(u)), u.realName, u.cardId, u.bankId,
                         u.bankType, u.payType, u.birthday, u.sex, u.city, u.job, u.email, u.secInfo);
     }
@@ -357,6 +387,142 @@ public class TicketServer {
     }
 
     int orderCount(User u) {
-        return 0;
+        int n = 0;
+        for (Order o : orders) if (o.phone.equals(u.phone) && (o.payStatus.equals("0") || o.payStatus.equals("1"))) n++;
+        return n;
+    }
+
+    public java.security.PublicKey signingKey() {
+        return signingKey.getPublic();
+    }
+
+    private static boolean validId(String id) {
+        if (!id.matches("\\d{17}[\\dX]")) return false;
+        int[] w = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) sum += (id.charAt(i) - '0') * w[i];
+        return "10X98765432".charAt(sum % 11) == id.charAt(17);
+    }
+
+    private Order order(String key) {
+        for (Order o : orders) if (key.equals(o.payId) || key.equals(o.ticketId) || key.equals(o.seq)) return o;
+        return null;
+    }
+
+    /** An unpaid order whose fetch time has passed is expired. */
+    private void expire() {
+        String now = now("yyyyMMddHHmmss");
+        for (Order o : orders) if (o.payStatus.equals("0") && o.fetchLimit.compareTo(now) < 0) o.payStatus = "3";
+    }
+
+    private Table quickOrder(String[] f) {
+        Table error = new Table(0, "ERRMSG", "RESULT");
+        User u = session(f[1]);
+        if (u == null) return expired();
+        Timetable.Train tr = timetable.byCode(f[4]);
+        String seatClass = Timetable.SEAT_CLASS.get(f[9]);
+        int a = tr == null ? -1 : tr.index(f[5]), b = tr == null ? -1 : tr.index(f[6]);
+        if (a < 0 || b <= a) return error.row("没有符合条件的车次。", "没有符合条件的车次。");
+        int count = Integer.parseInt(f[7]);
+        String date = f[3].replace("-", "");
+        if (seatClass == null || timetable.left(date, tr, seatClass) < count) return error.row("余票不足。", "余票不足。");
+        String[] certs = f[12].split("#");
+        for (int i = 0; i < certs.length; i++) {
+            char code = f[11].charAt(i);
+            boolean valid = code == '1' || code == 'Z' ? validId(certs[i]) : certs[i].matches("[A-Za-z0-9]+");
+            if (!valid) return new Table(0, "ID_NO", "STATUS", "RESULT").row(certs[i], "1", "证件不合法。");
+        }
+        Order o = new Order();
+        o.seq = f[0].substring(0, 1) + String.format("%09d", random.nextInt(1000000000));
+        o.payId = String.format("%012d", Math.abs(random.nextLong()) % 1000000000000L);
+        o.phone = u.phone; o.date = date; o.bureau = f[0].substring(0, 1); o.train = tr; o.from = a; o.to = b;
+        o.seatClass = seatClass; o.count = count; o.certCodes = f[11]; o.certs = f[12];
+        o.fetchLimit = date + tr.stops.get(a).depart + "00";
+        String column = seatClass.equals("YW") || seatClass.equals("RW") ? seatClass + "_XPRICE" : seatClass + "_PRICE";
+        int fare = tr.fare(column, a, b) * 10;
+        Table t = new Table(0, "SEQUENCE_NO", "STATION_TRAIN_CODE", "FETCH_LIMIT_TIME", "PAY_ID", "TOTAL_FEE", "TICKET_PRICE", "DISTANCE", "BATCH_NO");
+        o.totalFee = feePerTicket * count;
+        for (int i = 0; i < count; i++) {
+            int price = f[11].charAt(i) == 'Z' ? fare / 2 : fare;
+            o.totalPrice += price;
+            o.descr.add(tr.stops.get(a).name + "-" + tr.stops.get(b).name + " " + seatClass + " " + (price / 100) + "元");
+            t.row(o.seq, tr.code, o.fetchLimit + "0", o.payId, String.valueOf(o.totalFee), String.valueOf(price),
+                    String.valueOf(tr.stops.get(b).km - tr.stops.get(a).km), "1");
+        }
+        timetable.sell(date, tr, seatClass, count);
+        orders.add(o);
+        return t;
+    }
+
+    private Table sign(String content) throws Exception {
+        java.security.Signature rsa = java.security.Signature.getInstance("SHA1withRSA");
+        rsa.initSign(signingKey.getPrivate());
+        rsa.update(java.util.Base64.getDecoder().decode(content));
+        return new Table(0, "SIGNSTR").row(java.util.Base64.getEncoder().encodeToString(rsa.sign()));
+    }
+
+    private Table paid(String payId) {
+        expire();
+        Order o = order(payId);
+        if (o == null) return new Table(0, "STATUS").row("订单不存在。");
+        if (!o.payStatus.equals("0")) return new Table(0, "STATUS").row("订单已取消或已过期，不能支付。");
+        o.payStatus = "1";
+        o.ticketId = o.bureau + String.format("%08d", random.nextInt(100000000));
+        return new Table(0, "STATUS", "TICKET_ID").row("0", o.ticketId);
+    }
+
+    private Table delivery(String[] f) {
+        Order o = order(f[0]);
+        if (o == null) return new Table(0, "STATUS").row("订单不存在。");
+        if (!o.payStatus.equals("1")) return new Table(0, "STATUS").row("只有已支付的订单可以送票上门。");
+        if (o.deliverStatus.equals("1")) return new Table(0, "STATUS").row("该订单已申请送票上门。");
+        o.deliverStatus = "1";
+        o.deliveryAddr = f[7];
+        return new Table(0, "STATUS").row("0");
+    }
+
+    private Table agencies(String county) throws Exception {
+        Table t = new Table(0, "AGENCY_NAME", "PHONE_NUM", "AGENCY_ADDRESS");
+        for (String line : java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/config/agencies.txt"), StandardCharsets.UTF_8)) {
+            String[] w = line.split("\\|");
+            if (w.length == 4 && w[0].equals(county)) t.row(w[1], w[2], w[3]);
+        }
+        return t;
+    }
+
+    private Table orders(String phone, String pass, String searchType) {
+        User u = session(phone);
+        if (u == null) return expired();
+        expire();
+        Table t = new Table(0, "TICKET_ID", "PAY_STATUS", "FETCH_TIME_LIMIT", "TRAIN_DATE", "TRAIN_CODE", "FROM_STATION_NAME",
+                "TO_STATION_NAME", "DISTANCE", "DELIVER_STATUS", "TOTAL_PRICE", "TOTAL_NUM", "DESCR1", "DESCR2", "DESCR3", "PAY_ID",
+                "BUREAU_CODE", "CARD_TYPE", "CARD_ID", "TOTAL_FEE");
+        for (Order o : orders) {
+            boolean paid = o.payStatus.equals("1");
+            boolean wanted = searchType.equals("0") ? !paid : searchType.equals("1") ? paid : o.payId.equals(searchType);
+            if (!o.phone.equals(phone) || !wanted) continue;
+            String f = o.fetchLimit;
+            String[] d = {"", "", ""};
+            for (int i = 0; i < o.descr.size(); i++) d[i] = o.descr.get(i);
+            t.row(paid ? o.ticketId : o.seq, o.payStatus, f.substring(0, 4) + "." + f.substring(4, 6) + "." + f.substring(6, 8) + " "
+                            + f.substring(8, 10) + ":" + f.substring(10, 12) + ":" + f.substring(12, 14),
+                    o.date.substring(0, 4) + "-" + o.date.substring(4, 6) + "-" + o.date.substring(6), o.train.code,
+                    o.train.stops.get(o.from).name, o.train.stops.get(o.to).name,
+                    String.valueOf(o.train.stops.get(o.to).km - o.train.stops.get(o.from).km), o.deliverStatus,
+                    String.valueOf(o.totalPrice), String.valueOf(o.count), d[0], d[1], d[2], o.payId, o.bureau,
+                    o.certCodes.substring(0, 1), o.certs.split("#")[0], String.valueOf(o.totalFee));
+        }
+        return t;
+    }
+
+    private Table cancel(String phone, String orderId) {
+        expire();
+        Order o = order(orderId);
+        Table refused = new Table(0, "ERRMSG", "RESULT");
+        if (o == null || !o.phone.equals(phone)) return refused.row("订单不存在!", "订单不存在。");
+        if (!o.payStatus.equals("0") && !o.payStatus.equals("1")) return refused.row("订单已取消或已过期，不能取消!", "不能取消。");
+        o.payStatus = "2";
+        timetable.sell(o.date, o.train, o.seatClass, -o.count);
+        return new Table(0, "SEQUENCE_NO", "STATUS", "RESULT").row(o.seq, "0", "取消成功。");
     }
 }

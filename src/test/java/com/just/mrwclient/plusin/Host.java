@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.ConfigServer;
+import standin.GeocodeServer;
 import standin.TicketServer;
 
 /**
@@ -35,6 +36,7 @@ import standin.TicketServer;
 public final class Host {
     public static TicketServer tickets;
     public static ConfigServer config;
+    public static GeocodeServer geocode;
 
     private Host() {
     }
@@ -43,6 +45,9 @@ public final class Host {
         if (config == null) {
             tickets = new TicketServer(0);
             config = new ConfigServer(8080, "127.0.0.1", tickets.getPort());
+        }
+        if (geocode == null) {
+            geocode = new GeocodeServer(80);
         }
     }
 

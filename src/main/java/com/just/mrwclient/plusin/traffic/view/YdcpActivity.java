@@ -184,7 +184,7 @@ public class YdcpActivity extends BaseActivity implements PayCallback,ObjectList
 		ticketType.setAdapter(ticketTypesAdapter);
 
 		// The names are copied into an ArrayList because an ArrayAdapter built over an array wraps
-		// it in a fixed-size list whose remove throws. certTypes itself stays unchanged.
+		// it in a fixed-size list whose remove throws.
 		List<String> allCerts = new ArrayList<String>();
 		for (int i = 0; i < certTypes.length; i++) {
 			allCerts.add(certTypes[i]);
@@ -196,6 +196,8 @@ public class YdcpActivity extends BaseActivity implements PayCallback,ObjectList
 		if ("W".equals(takeTicketPlace)) {
 			certTypeAdapter.remove("护照");
 			certTypeAdapter.notifyDataSetChanged();
+			// Spinner positions index certTypes, so it holds the same list as the spinner.
+			certTypes = allCerts.toArray(new String[0]);
 		}
 
 		// 填写现有数据
