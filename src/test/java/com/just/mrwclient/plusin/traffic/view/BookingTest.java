@@ -39,7 +39,13 @@ public class BookingTest {
 
     /** Booking a K1 ticket from 广州 to 长沙, as reached from the train-number query. */
     static YdcpActivity booking() throws Exception {
-        CcQueryActivity cc = QueriesTest.fromMenu(0, CcQueryActivity.class);
+        return booking(Host.startedBehindCheck("13800138000", MainActivity.class));
+    }
+
+    static YdcpActivity booking(MainActivity main) throws Exception {
+        GridView grid = (GridView) main.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        CcQueryActivity cc = Host.next(main, CcQueryActivity.class);
         QueriesTest.trainList(cc, "K1");
         QueriesTest.tapRow((ListView) cc.findViewById(R.id.searchResultList), 0);
         Host.menu("预订车票");
