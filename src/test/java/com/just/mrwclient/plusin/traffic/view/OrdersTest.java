@@ -107,6 +107,9 @@ public class OrdersTest {
         tapOrder(orders, 0, 0);
         Host.menu("站站查询");
         assertEquals("长沙", shadowOf(orders).getNextStartedActivity().getStringExtra("to"));
+        tapOrder(orders, 0, 0);
+        Host.menu("加入收藏");
+        Host.waitForDialog("加入收藏成功");
 
         ((RadioButton) ((TicketOrdersMainActivity) orders.getParent()).findViewById(R.id.my_bill)).setChecked(true);
         assertEquals(orders.getString(R.string.feature_not_released), ShadowToast.getTextOfLatestToast());
