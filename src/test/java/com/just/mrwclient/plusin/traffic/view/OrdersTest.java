@@ -81,6 +81,8 @@ public class OrdersTest {
         int searches = Collections.frequency(Host.tickets.commands, "50/56");
         PersonalCenterTest.doubleTap(tabs.findViewById(R.id.my_order));
         Host.waitFor(() -> Collections.frequency(Host.tickets.commands, "50/56") == searches + 2);
+        Host.waitFor(() -> orders.orderGroups[0].getRow(0).getValue("PAY_STATUS").equals("2")
+                || orders.orderGroups[0].getRow(1).getValue("PAY_STATUS").equals("2"));
         int row = orders.orderGroups[0].getRow(0).getValue("PAY_STATUS").equals("2") ? 0 : 1;
         android.app.Dialog before = Host.dialog();
         tapOrder(orders, 0, row);
