@@ -206,6 +206,29 @@ public final class Host {
         return sb.toString();
     }
 
+    /** Runs what should end the app, catching System.exit; returns the exit status. */
+    public static int exitStatus(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException(String.valueOf(status));
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException e) {
+            return Integer.parseInt(e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        throw new AssertionError("the app did not exit");
+    }
+
     public static String text(Activity activity) {
         return text(activity.getWindow().getDecorView());
     }

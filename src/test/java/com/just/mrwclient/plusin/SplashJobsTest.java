@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -115,25 +114,7 @@ public class SplashJobsTest {
     public void exitFinishesScreensAndStopsService() throws Exception {
         SplashActivity splash = Host.launch(null, null, null).get();
         Host.waitForDialog("非法启动");
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
-        try {
-            Host.click(R.id.dialog_ok_btn_id);
-            fail("the app did not exit");
-        } catch (SecurityException e) {
-            assertEquals("exit 1", e.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        assertEquals(1, Host.exitStatus(() -> Host.click(R.id.dialog_ok_btn_id)));
         assertTrue(splash.isFinishing());
         assertFalse(MainService.running);
         assertEquals("com.just.mrwclient.plusin.traffic.controller", shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getAction());

@@ -120,24 +120,8 @@ public class MainMenuTest {
     @Test
     public void uncaughtErrorIsWrittenToCrashLogAndAppExits() throws Exception {
         MainActivity main = mainMenu();
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit");
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
-        try {
-            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
-        } catch (SecurityException e) {
-            assertEquals("exit", e.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        assertEquals(1, Host.exitStatus(() -> Thread.getDefaultUncaughtExceptionHandler()
+                .uncaughtException(Thread.currentThread(), new IllegalStateException("boom"))));
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         File[] logs = new File(Environment.getExternalStorageDirectory(), "MRWCLIENT_PLUS/crashlog").listFiles();
         assertEquals(1, logs.length);
