@@ -46,12 +46,8 @@ public class BookingTest {
         GridView grid = (GridView) main.findViewById(R.id.gridView);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         CcQueryActivity cc = Host.next(main, CcQueryActivity.class);
-        QueriesTest.trainList(cc, "K1");
-        QueriesTest.tapRow((ListView) cc.findViewById(R.id.searchResultList), 0);
-        Host.menu("预订车票");
-        Host.waitFor(() -> Host.dialog() != null && Host.dialog().isShowing() && Host.dialog().findViewById(R.id.toStation) != null);
-        ((Spinner) Host.dialog().findViewById(R.id.toStation)).setSelection(2);
-        Host.click(R.id.dialog_ok_btn_id);
+        QueriesTest.k1Menu(cc, "预订车票");
+        QueriesTest.pickStations();
         Host.waitFor(() -> shadowOf(cc).peekNextStartedActivity() != null);
         return Host.next(cc, YdcpActivity.class);
     }

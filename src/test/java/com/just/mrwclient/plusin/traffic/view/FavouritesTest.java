@@ -47,9 +47,7 @@ public class FavouritesTest {
         GridView grid = (GridView) main.findViewById(R.id.gridView);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         CcQueryActivity cc = Host.next(main, CcQueryActivity.class);
-        QueriesTest.trainList(cc, "K1");
-        QueriesTest.tapRow((ListView) cc.findViewById(R.id.searchResultList), 0);
-        Host.menu("加入收藏");
+        QueriesTest.k1Menu(cc, "加入收藏");
         Host.waitForDialog("加入收藏成功");
         Host.dialog().dismiss();
 

@@ -42,6 +42,20 @@ public class QueriesTest {
         return Host.rows(list);
     }
 
+    /** Queries K1 and picks an item of its row menu. */
+    static void k1Menu(CcQueryActivity cc, String item) {
+        trainList(cc, "K1");
+        tapRow((ListView) cc.findViewById(R.id.searchResultList), 0);
+        Host.menu(item);
+    }
+
+    /** In the boarding and alighting dialog, keeps the first boarding station, picks the third stop. */
+    static void pickStations() {
+        Host.waitFor(() -> Host.dialog() != null && Host.dialog().isShowing() && Host.dialog().findViewById(R.id.toStation) != null);
+        ((android.widget.Spinner) Host.dialog().findViewById(R.id.toStation)).setSelection(2);
+        Host.click(R.id.dialog_ok_btn_id);
+    }
+
     static void tapRow(android.widget.ListView list, int i) {
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
     }
@@ -69,9 +83,7 @@ public class QueriesTest {
     @Test
     public void stopsOfATrainAndOnTimeAtAStation() throws Exception {
         CcQueryActivity cc = fromMenu(0, CcQueryActivity.class);
-        trainList(cc, "K1");
-        tapRow((ListView) cc.findViewById(R.id.searchResultList), 0);
-        Host.menu("停靠站信息");
+        k1Menu(cc, "停靠站信息");
         Host.waitFor(() -> shadowOf(cc).peekNextStartedActivity() != null);
         DockStationActivity stops = Host.next(cc, DockStationActivity.class);
         String rows = Host.rows((ListView) stops.findViewById(R.id.searchResultList));
@@ -88,9 +100,7 @@ public class QueriesTest {
     @Test
     public void operatingCompanyAtAStation() throws Exception {
         CcQueryActivity cc = fromMenu(0, CcQueryActivity.class);
-        trainList(cc, "K1");
-        tapRow((ListView) cc.findViewById(R.id.searchResultList), 0);
-        Host.menu("停靠站信息");
+        k1Menu(cc, "停靠站信息");
         Host.waitFor(() -> shadowOf(cc).peekNextStartedActivity() != null);
         Intent intent = shadowOf(cc).getNextStartedActivity();
         intent.putExtra("operationType", 4);
@@ -139,13 +149,8 @@ public class QueriesTest {
     @Test
     public void boardingAndAlightingDialogLeadsToRemainingTickets() throws Exception {
         CcQueryActivity cc = fromMenu(0, CcQueryActivity.class);
-        trainList(cc, "K1");
-        tapRow((ListView) cc.findViewById(R.id.searchResultList), 0);
-        Host.menu("余票信息");
-        Host.waitFor(() -> Host.dialog() != null && Host.dialog().isShowing() && Host.dialog().findViewById(R.id.fromStation) != null);
-        android.widget.Spinner to = (android.widget.Spinner) Host.dialog().findViewById(R.id.toStation);
-        to.setSelection(2);
-        Host.click(R.id.dialog_ok_btn_id);
+        k1Menu(cc, "余票信息");
+        pickStations();
         Host.waitFor(() -> shadowOf(cc).peekNextStartedActivity() != null);
         YPQueryResultActivity remain = Host.next(cc, YPQueryResultActivity.class);
         assertTrue(remain.childData.toString(), remain.childData.toString().contains("硬    卧, count=20"));
