@@ -548,7 +548,7 @@ public class TrainUtils {
             } else {
                 JSONArray jSONArray = new JSONArray(string);
                 for (int i = 0; i < jSONArray.length(); i++) {
-                    if (jSONArray.getJSONObject(i).getInt(cardId) >= 3) {
+                    if (jSONArray.getJSONObject(i).optInt(cardId) >= 3) {
                         return true;
                     }
                 }

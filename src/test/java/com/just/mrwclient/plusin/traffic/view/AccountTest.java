@@ -97,17 +97,21 @@ public class AccountTest {
 
     @Test
     public void emptyPasswordIsRefusedAndThreeFailedLoginsAskForAVerifyCode() throws Exception {
-        LoginActivity login = loginScreen("13900000000");
+        LoginActivity login = loginScreen("13600000000");
         tapLogin(login);
         assertEquals(login.getString(R.string.idorpassnotnull), ShadowToast.getTextOfLatestToast());
         type(login, R.id.login_edit_pwd, "secret");
-        for (int i = 0; i < 3; i++) {
+        // another account's error record comes first on the device
+        for (String account : new String[] {"13600000000", "13900000000", "13900000000", "13900000000"}) {
+            type(login, R.id.login_edit_account, account);
             tapLogin(login);
             Host.waitForDialog(login.getString(R.string.err_id_or_pass));
             Host.dialog().dismiss();
         }
+        int logins = java.util.Collections.frequency(Host.tickets.commands, "50/101");
         tapLogin(login);
         Host.waitForDialog(login.getString(R.string.verify_title));
+        assertEquals(logins, java.util.Collections.frequency(Host.tickets.commands, "50/101"));
     }
 
     @Test
