@@ -419,13 +419,27 @@ public class TicketServer {
         Table error = new Table(0, "ERRMSG", "RESULT");
         User u = session(f[1]);
         if (u == null) return expired();
-        Timetable.Train tr = timetable.byCode(f[4]);
+        // The train field lists up to three codes separated by ";", or is NULL for any train.
+        List<Timetable.Train> listed = new ArrayList<>();
+        if (f[4].equals("NULL")) listed.addAll(timetable.trains);
+        else for (String code : f[4].split(";")) if (timetable.byCode(code.trim()) != null) listed.add(timetable.byCode(code.trim()));
         String seatClass = Timetable.SEAT_CLASS.get(f[9]);
-        int a = tr == null ? -1 : tr.index(f[5]), b = tr == null ? -1 : tr.index(f[6]);
-        if (a < 0 || b <= a) return error.row("没有符合条件的车次。", "没有符合条件的车次。");
         int count = Integer.parseInt(f[7]);
         String date = f[3].replace("-", "");
-        if (seatClass == null || timetable.left(date, tr, seatClass) < count) return error.row("余票不足。", "余票不足。");
+        Timetable.Train tr = null;
+        int a = -1, b = -1;
+        boolean runs = false;
+        for (Timetable.Train t : listed) {
+            int i = t.index(f[5]), j = t.index(f[6]);
+            if (i < 0 || j <= i) continue;
+            runs = true;
+            if (seatClass != null && timetable.left(date, t, seatClass) >= count) {
+                tr = t; a = i; b = j;
+                break;
+            }
+        }
+        if (!runs) return error.row("没有符合条件的车次。", "没有符合条件的车次。");
+        if (tr == null) return error.row("余票不足。", "余票不足。");
         String[] certs = f[12].split("#");
         for (int i = 0; i < certs.length; i++) {
             char code = f[11].charAt(i);

@@ -159,6 +159,28 @@ public class BookingTest {
     }
 
     @Test
+    public void quickOrderOfSeveralTrainsOrOfAnyTrainBooksOneThatRuns() throws Exception {
+        MainActivity main = Host.startedBehindCheck("13800138000", MainActivity.class);
+        GridView grid = (GridView) main.findViewById(R.id.gridView);
+        for (String trains : new String[] {"G2;K1", ""}) {
+            grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
+            ((EditText) Host.dialog().findViewById(R.id.trainCodes)).setText(trains);
+            ((android.widget.CheckBox) Host.dialog().findViewById(R.id.noLimitTrainCode)).setChecked(trains.isEmpty());
+            ((AutoCompleteTextView) Host.dialog().findViewById(R.id.fromStation)).setText("韶关");
+            ((AutoCompleteTextView) Host.dialog().findViewById(R.id.toStation)).setText("武昌");
+            Host.click(R.id.dialog_ok_btn_id);
+            YdcpActivity ydcp = Host.open(shadowOf(main).getNextStartedActivity(), YdcpActivity.class);
+            ((Spinner) ydcp.findViewById(R.id.seat_type)).setSelection(2);
+            ydcp.findViewById(R.id.btnPreOrder).performClick();
+            Host.waitForDialog("是否确认订票");
+            Host.click(R.id.dialog_ok_btn_id);
+            String result = Host.text(Host.waitForDialog("预订成功").getWindow().getDecorView());
+            assertTrue(result, result.contains("车次：K1"));
+            Host.dialog().dismiss();
+        }
+    }
+
+    @Test
     public void pickupAgenciesOfACountyAndMyLocation() throws Exception {
         QpdQueryActivity qpd = QueriesTest.fromMenu(3, QpdQueryActivity.class);
         AutoCompleteTextView county = (AutoCompleteTextView) qpd.findViewById(R.id.county);
