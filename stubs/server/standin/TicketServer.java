@@ -422,7 +422,10 @@ public class TicketServer {
         // The train field lists up to three codes separated by ";", or is NULL for any train.
         List<Timetable.Train> listed = new ArrayList<>();
         if (f[4].equals("NULL")) listed.addAll(timetable.trains);
-        else for (String code : f[4].split(";")) if (timetable.byCode(code.trim()) != null) listed.add(timetable.byCode(code.trim()));
+        else for (String code : f[4].split(";")) {
+            Timetable.Train t = timetable.byCode(code.trim());
+            if (t != null) listed.add(t);
+        }
         String seatClass = Timetable.SEAT_CLASS.get(f[9]);
         int count = Integer.parseInt(f[7]);
         String date = f[3].replace("-", "");
