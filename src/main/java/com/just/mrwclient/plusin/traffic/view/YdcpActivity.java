@@ -406,7 +406,7 @@ public class YdcpActivity extends BaseActivity implements PayCallback,ObjectList
 
 	private void readIntentExtras() {
 		Bundle bundle = this.getIntent().getExtras();
-		trainCode = bundle.getString("trainCode");
+		trainCode = bundle.getBoolean("param_no_limit_train_code") ? "" : bundle.getString("trainCode");
 		startStationTelCode = bundle.getString("startStationTelCode");
 		endStationTelCode = bundle.getString("endStationTelCode");
 		date = bundle.getString("date");

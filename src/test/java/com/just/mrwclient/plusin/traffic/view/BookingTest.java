@@ -162,10 +162,10 @@ public class BookingTest {
     public void quickOrderOfSeveralTrainsOrOfAnyTrainBooksOneThatRuns() throws Exception {
         MainActivity main = Host.startedBehindCheck("13800138000", MainActivity.class);
         GridView grid = (GridView) main.findViewById(R.id.gridView);
-        for (String trains : new String[] {"G2;K1", ""}) {
+        for (boolean anyTrain : new boolean[] {false, true}) {
             grid.performItemClick(grid.getAdapter().getView(2, null, grid), 2, 2);
-            ((EditText) Host.dialog().findViewById(R.id.trainCodes)).setText(trains);
-            ((android.widget.CheckBox) Host.dialog().findViewById(R.id.noLimitTrainCode)).setChecked(trains.isEmpty());
+            ((EditText) Host.dialog().findViewById(R.id.trainCodes)).setText(anyTrain ? "G2" : "G2;K1");
+            ((android.widget.CheckBox) Host.dialog().findViewById(R.id.noLimitTrainCode)).setChecked(anyTrain);
             ((AutoCompleteTextView) Host.dialog().findViewById(R.id.fromStation)).setText("韶关");
             ((AutoCompleteTextView) Host.dialog().findViewById(R.id.toStation)).setText("武昌");
             Host.click(R.id.dialog_ok_btn_id);
