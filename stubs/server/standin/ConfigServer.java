@@ -18,8 +18,9 @@ import java.util.Properties;
 /**
  * Stand-in for the app's configuration and download server (HTTP on loopback).
  * GET /serverIpCfg/ answers the server list (the ticket server stand-in) and the base data of
- * stubs/config/basedata.properties as the XML that XmlParser reads; GET /files/NAME serves a file
- * of {@link #files}, honouring "Range: bytes=N-" with 206; GET /ad.html serves a small page.
+ * stubs/config/basedata.properties as the XML that XmlParser reads, one element a line and
+ * indented; GET /files/NAME serves a file of {@link #files}, honouring "Range: bytes=N-" with 206;
+ * GET /ad.html serves a small page.
  */
 public class ConfigServer {
     public final Map<String, String> basedata = new LinkedHashMap<>();
@@ -61,13 +62,13 @@ public class ConfigServer {
 
     private void config(HttpExchange ex) throws java.io.IOException {
         configRequests++;
-        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><cfg><srv>");
-        xml.append("<s servername=\"ticket\" adderss=\"").append(attr(ticketHost)).append("\" port=\"").append(ticketPort)
-                .append("\" state=\"1\" version=\"1\"/></srv><basedata>");
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<cfg>\n  <srv>\n");
+        xml.append("    <s servername=\"ticket\" adderss=\"").append(attr(ticketHost)).append("\" port=\"").append(ticketPort)
+                .append("\" state=\"1\" version=\"1\"/>\n  </srv>\n  <basedata>\n");
         for (Map.Entry<String, String> e : basedata.entrySet()) {
-            xml.append("<d name=\"").append(attr(e.getKey())).append("\" textvalues=\"").append(attr(e.getValue())).append("\"/>");
+            xml.append("    <d name=\"").append(attr(e.getKey())).append("\" textvalues=\"").append(attr(e.getValue())).append("\"/>\n");
         }
-        xml.append("</basedata></cfg>");
+        xml.append("  </basedata>\n</cfg>\n");
         send(ex, 200, xml.toString().getBytes(StandardCharsets.UTF_8), "text/xml; charset=utf-8");
     }
 

@@ -4,6 +4,7 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.logging.FileHandler;
 import java.util.logging.Logger;
 
@@ -39,8 +40,9 @@ public class FileLogger {
     
     public static FileLogger getLogger(String name) {
         logger = Logger.getLogger(name);
-        // The file handler is added on every call, even for a name already requested.
-        logger.addHandler(fileHandler);
+        // The file handler, when it could be made, is added once for each name.
+        if (fileHandler != null && !Arrays.asList(logger.getHandlers()).contains(fileHandler))
+            logger.addHandler(fileHandler);
         return instance;
     }
     

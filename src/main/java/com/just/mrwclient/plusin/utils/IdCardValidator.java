@@ -102,9 +102,9 @@ public class IdCardValidator {
     private static boolean isNumeric(String str) {
         boolean flag = false;
         try {
-            // Long parsing also accepts a leading '+' or '-' sign.
+            // Long parsing also accepts a leading '+' or '-' sign, which is not a digit.
             new Long(str);
-            flag = true;
+            flag = Character.isDigit(str.charAt(0));
         } catch (NumberFormatException e) {
         }
         return flag;

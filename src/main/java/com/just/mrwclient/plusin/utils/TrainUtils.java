@@ -121,7 +121,7 @@ public class TrainUtils {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append(intValue / 60);
             stringBuilder.append(":");
-            stringBuilder.append(intValue % 60);
+            stringBuilder.append(String.format("%02d", intValue % 60));
             row.setValue(str, stringBuilder.toString());
         }
     }
@@ -329,6 +329,8 @@ public class TrainUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partial copy is removed, so the next start copies the database again.
+                new File(str, "stations.dat").delete();
             } finally {
                 if (open != null) {
                     try {
@@ -431,6 +433,7 @@ public class TrainUtils {
             if (cursor != null) {
                 cursor.close();
             }
+            favorDbHelper.close();
         }
     }
 

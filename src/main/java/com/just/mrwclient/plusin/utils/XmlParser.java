@@ -13,6 +13,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
@@ -83,7 +84,10 @@ public class XmlParser {
 				return null;
 			}
 			for (int i = 0; i < count; i++) {
-				// The cast requires every child of srv to be an element node.
+				// Only element children of srv are read; text such as line breaks between them is
+				// passed over.
+				if (nodes.item(i).getNodeType() != Node.ELEMENT_NODE)
+					continue;
 				bse = (Element)nodes.item(i);
 				// A port attribute that is not an integer throws NumberFormatException.
 				com.just.mrwclient.plusin.model.ServerHost serverHost = new com.just.mrwclient.plusin.model.ServerHost(
@@ -116,6 +120,8 @@ public class XmlParser {
 			}
 			Map<String,String> baseDataMap=new HashMap<String, String>();
 			for (int i = 0; i < count; i++) {
+				if (nodes.item(i).getNodeType() != Node.ELEMENT_NODE)
+					continue;
 				bse = (Element)nodes.item(i);
 				String name=bse.getAttribute("name");
 				// Names are trimmed but values are kept as given; a repeated name keeps its last
