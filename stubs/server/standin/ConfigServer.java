@@ -28,6 +28,8 @@ public class ConfigServer {
     public final String ticketHost;
     public final int ticketPort;
     public int configRequests;
+    /** False: the file server ignores Range and answers the whole file with 200. */
+    public boolean ranges = true;
     private final HttpServer http;
 
     public ConfigServer(int port, String ticketHost, int ticketPort) throws Exception {
@@ -80,7 +82,7 @@ public class ConfigServer {
         }
         byte[] all = Files.readAllBytes(f.toPath());
         String range = ex.getRequestHeaders().getFirst("Range");
-        if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
+        if (ranges && range != null && range.startsWith("bytes=") && range.endsWith("-")) {
             int from = Integer.parseInt(range.substring(6, range.length() - 1));
             byte[] part = java.util.Arrays.copyOfRange(all, Math.min(from, all.length), all.length);
             ex.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (all.length - 1) + "/" + all.length);

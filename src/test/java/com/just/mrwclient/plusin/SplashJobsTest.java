@@ -35,6 +35,7 @@ public class SplashJobsTest {
     @After
     public void versions() {
         Host.config.set("VersionsForAndroidTrafficPlus", "1@1.0;1@1.0");
+        Host.config.ranges = true;
     }
 
     private static File appDir() {
@@ -48,20 +49,24 @@ public class SplashJobsTest {
         byte[] app = Files.readAllBytes(Host.config.files.get("mrwclient_plus.apk").toPath());
         SplashActivity splash = Host.launch("demo", "token", "13800138000").get();
         Host.waitForDialog("非法启动");
-        try (FileOutputStream partial = new FileOutputStream(new File(appDir(), "mrwclient_plus.apk.tmp.2"))) {
-            partial.write(app, 0, 10);
-        }
-        Host.behindCheck(splash);
-        Host.waitForDialog("发现新版本");
-        Host.click(R.id.dialog_ok_btn_id);
-        Host.waitForDialog("是否继续上次更新");
-        Host.click(R.id.dialog_ok_btn_id);
+        // Resumed with Range, then from a server that ignores Range and sends the whole file.
+        for (boolean ranges : new boolean[] {true, false}) {
+            Host.config.ranges = ranges;
+            try (FileOutputStream partial = new FileOutputStream(new File(appDir(), "mrwclient_plus.apk.tmp.2"))) {
+                partial.write(app, 0, 10);
+            }
+            Host.behindCheck(splash);
+            Host.waitForDialog("发现新版本");
+            Host.click(R.id.dialog_ok_btn_id);
+            Host.waitForDialog("是否继续上次更新");
+            Host.click(R.id.dialog_ok_btn_id);
 
-        Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent install = shadowOf(splash).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertArrayEquals(app, Files.readAllBytes(new File(appDir(), "mrwclient_plus.apk").toPath()));
+            Host.waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+            Intent install = shadowOf(splash).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertArrayEquals(app, Files.readAllBytes(new File(appDir(), "mrwclient_plus.apk").toPath()));
+        }
     }
 
     @Test

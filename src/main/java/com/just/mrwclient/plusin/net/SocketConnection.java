@@ -97,12 +97,11 @@ public class SocketConnection extends Connection {
 		DataTable dataTable = new DataTable();
 		try {
 			inputStream = socket.getInputStream();
-			byte[] signature = new byte[4];
-			inputStream.read(signature);
+			byte[] signature = readBytes(inputStream, 4);
 			// The header holds six little-endian ints: status, row count, column count, column
 			// byte length, row byte length, and check value.
-			byte[] bytes = new byte[24];
-			if (inputStream.read(bytes) != bytes.length) {
+			byte[] bytes = readBytes(inputStream, 24);
+			if (bytes.length != 24) {
 				throw new ErrorCodeException(5);
 			}
 			int status_byte_length = ByteUtil.readIntLE(bytes, 0);

@@ -41,7 +41,7 @@ public class PayHelper {
 						activity, null, "正在支付", false, true);
 			}
 		} catch (Exception ex) {
-
+			callback.onSignChecked(0, ex.getMessage(), null);
 		}
 	}
 	

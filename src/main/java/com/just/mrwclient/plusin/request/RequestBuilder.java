@@ -119,7 +119,7 @@ public class RequestBuilder {
 		// 设置参数个数
 		r.setParaCount(list.size());
 		// 去掉最后一个字符tab
-		if (sb.length() > 1) {
+		if (sb.length() > 0) {
 			sb.deleteCharAt(sb.length() - 1);
 		}
 		// 设置数据

@@ -47,13 +47,14 @@ import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @SuppressWarnings("rawtypes")
 public class MainService extends Service implements Runnable{
 	public static MainService instance;
 	public static boolean running=false;
 	private static NetStatReceiver netStatReceiver=new NetStatReceiver();
-	private static List requestQueue=new ArrayList();
+	private static List requestQueue=new CopyOnWriteArrayList();
 	private static List activityStack=new ArrayList();
 	
 	public NetUtil netUtil=new NetUtil();

@@ -684,6 +684,7 @@ public class TrainTicketService implements ServerApi
             list.add(order);
         }
         cursor.close();
+        dbHelper.close();
 
         return list;
     }
@@ -699,6 +700,7 @@ public class TrainTicketService implements ServerApi
         {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
             db.execSQL("delete from MY_FAVOR where _id = ?", new Object[] { orderId });
+            dbHelper.close();
             return true;
         }
         catch (Exception e)
@@ -797,10 +799,15 @@ public class TrainTicketService implements ServerApi
             int code = response.getStatusLine().getStatusCode();
             if (code != HttpStatus.SC_OK && code != HttpStatus.SC_PARTIAL_CONTENT)
                 throw new ErrorCodeException(100, "下载更新文件失败！");
+            // 服务器未按Range续传而返回整个文件时，从头写入
+            if (code == HttpStatus.SC_OK)
+                total = 0;
 
             HttpEntity entity = response.getEntity();
 
-            long fileLen = total + entity.getContentLength();
+            // 长度未知（如分块传输）时读到流结束为止
+            long contentLength = entity.getContentLength();
+            long fileLen = contentLength < 0 ? Long.MAX_VALUE : total + contentLength;
             System.out.println("fileLen=" + fileLen);
 
             instream = entity.getContent();
@@ -809,7 +816,7 @@ public class TrainTicketService implements ServerApi
 
             if (type == 0)// 下载APK，需要断点续传
             {
-                out = new FileOutputStream(tmpFile, true);// 在源文件追加内容
+                out = new FileOutputStream(tmpFile, total > 0);// 续传时在源文件追加内容
             }
             else
                 out = new FileOutputStream(tmpFile);
@@ -830,6 +837,8 @@ public class TrainTicketService implements ServerApi
                 }
             }
             out.flush();// 写入下载的文件
+            if (contentLength < 0)
+                fileLen = total;
 
             if (total != fileLen)
             {
