@@ -42,14 +42,15 @@ public class ConfirmDialog extends Dialog {
         // 初始化
         okButton = (Button) contentView.findViewById(R.id.dialog_ok_btn_id);
         cancelButton = (Button) contentView.findViewById(R.id.dialog_cancel_btn_id);
-        // Only the default value of okListener. Just setOkListener and setButtonListeners attach a
-        // listener to okButton.
+        // The default okListener dismisses the dialog; setOkListener and setButtonListeners
+        // replace it.
         okListener = new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
                 dismiss();
             }
         };
+        okButton.setOnClickListener(okListener);
 
         // The width is 90% of the display, e.g. 1080 px gives 972. It must be set before
         // setMessage, which wraps to it.

@@ -113,8 +113,8 @@ public class DragListView extends ListView implements AdapterView.OnItemLongClic
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // Kept because the long-click callback gets no event, and it reads the press coordinates
-        // from here.
-        lastTouchEvent = ev;
+        // from here. A copy, since the framework recycles the event it dispatches.
+        lastTouchEvent = MotionEvent.obtain(ev);
         return super.onInterceptTouchEvent(ev);
     }
 
@@ -123,7 +123,10 @@ public class DragListView extends ListView implements AdapterView.OnItemLongClic
         // 确认按下切换到拖动模式
         performHapticFeedback(HapticFeedbackConstants.LONG_PRESS, HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING);
 
-        // Relies on onInterceptTouchEvent having stored the press before the long click fires.
+        // Relies on onInterceptTouchEvent having stored the press before the long click fires. A
+        // long press from a key or from accessibility has none, and starts no drag.
+        if (lastTouchEvent == null)
+            return true;
         int x = (int) lastTouchEvent.getX();
         int y = (int) lastTouchEvent.getY();
 
@@ -154,8 +157,8 @@ public class DragListView extends ListView implements AdapterView.OnItemLongClic
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        // Only while an overlay exists: UP ends the drag and MOVE is consumed. Other actions, and
-        // every event outside a drag, go to ListView.
+        // Only while an overlay exists: UP ends the drag, CANCEL removes the overlay and MOVE is
+        // consumed. Other actions, and every event outside a drag, go to ListView.
         if ((dragView != null) && (dragPosition != AdapterView.INVALID_POSITION)) {
             switch (ev.getAction()) {
                 case MotionEvent.ACTION_UP:
@@ -164,6 +167,10 @@ public class DragListView extends ListView implements AdapterView.OnItemLongClic
                     if (dragListener != null) {
                         dragListener.onDragEnd(ev, dragPosition);
                     }
+                    break;
+                case MotionEvent.ACTION_CANCEL:
+                    // A cancelled drag drops nothing; only the overlay is removed.
+                    clearDragView();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // Returning true keeps ListView from handling the move, so the list does not
@@ -178,6 +185,12 @@ public class DragListView extends ListView implements AdapterView.OnItemLongClic
         return super.onTouchEvent(ev);
     }
 
+
+    @Override
+    protected void onDetachedFromWindow() {
+        clearDragView();
+        super.onDetachedFromWindow();
+    }
 
     public void setDragListener(DragListener dragListener) {
         this.dragListener = dragListener;

@@ -14,6 +14,8 @@ import com.just.mrwclient.plusin.request.Row;
 import com.just.mrwclient.plusin.traffic.R;
 import com.just.mrwclient.plusin.utils.TrainUtils;
 
+import java.text.DecimalFormat;
+
 /**
  * Expandable list where groupTitles[i] labels orders[i]. orders needs an entry for every title.
  */
@@ -78,6 +80,8 @@ public class OrderTicketAdapter extends BaseExpandableListAdapter {
 			tv.setText(" [" + context.getString(R.string.order_has_canceled_s) + "]");
 		}else if("3".equals(payStatus)){
 			tv.setText(" [" + context.getString(R.string.order_out_of_date_s) + "]");
+		}else {
+			tv.setText("");
 		}
 		//fetchTimeLimit
 		tv = (TextView)view.findViewById(R.id.fetch_time_limit);
@@ -114,7 +118,7 @@ public class OrderTicketAdapter extends BaseExpandableListAdapter {
 		//TOTAL_PRICE|TOTAL_NUM|DESCR1
 		StringBuffer orderInfo = new StringBuffer(10);
 		orderInfo.append("总票款：")
-				.append(Integer.valueOf(order.getValue("TOTAL_PRICE").trim())/100)
+				.append(new DecimalFormat("#0.##").format(Integer.valueOf(order.getValue("TOTAL_PRICE").trim()) / 100.0))
 				.append("元")
 				.append("\n");
 

@@ -127,11 +127,12 @@ public class PlaceAdapter  extends BaseAdapter implements Filterable {
 			
 			TextView text;
 			
-			// With textViewId 0 the inflated row itself is cast to TextView. Any other id fills
-			// the countyName and descr children instead, whatever the id's value.
+			// With textViewId 0 the inflated row itself is cast to TextView and shows the county.
+			// Any other id fills the countyName and descr children instead, whatever the id's value.
 			if(this.textViewId == 0){
 				
 				text = (TextView)view;
+				text.setText(getPlaceName(position));
 				
 			}else{
 				

@@ -51,7 +51,7 @@ class PlaceFilter extends Filter {
 			int count = adapter.allPlaces.size();
 			ArrayList<Place> newValues = new ArrayList<Place>(count);
 
-			Pattern.compile("^" + prefixString + "\\S*$",
+			Pattern.compile("^" + Pattern.quote(prefixString) + "\\S*$",
 					Pattern.CASE_INSENSITIVE);
 
 			// Open (or create) the station database on external storage

@@ -136,12 +136,13 @@ public class StationAdapter extends BaseAdapter implements Filterable {
 			
 			TextView text;
 			
-			// With textViewId 0 the row itself is cast to TextView. Any nonzero id, such as the
-			// R.id.stationName that Navigator passes, fills stationName, bureauCode and areaCode,
-			// so the layout must contain all three.
+			// With textViewId 0 the row itself is cast to TextView and shows the name. Any nonzero
+			// id, such as the R.id.stationName that Navigator passes, fills stationName, bureauCode
+			// and areaCode, so the layout must contain all three.
 			if(this.textViewId == 0){
 				
 				text = (TextView)view;
+				text.setText(getStationName(position));
 				
 			}else{
 				

@@ -54,7 +54,7 @@ class StationFilter extends Filter {
 			int count = adapter.allStations.size();
 			ArrayList<Station> newValues = new ArrayList<Station>(count);
 
-			Pattern.compile("^" + prefixString + "\\S*$",
+			Pattern.compile("^" + Pattern.quote(prefixString) + "\\S*$",
 					Pattern.CASE_INSENSITIVE);
 
 			// The shared database from StationDb stays open here, and only the cursor is closed.
@@ -65,8 +65,8 @@ class StationFilter extends Filter {
 									+ "from Stations s left join Bureau b on s.Bureau_code = b.Bureau_code "
 									+ "where name like ? or shortkey like ? or areaCode like ? order by levels desc,name",
 							new String[] {prefix.toString().trim() + "%",
-									prefix.toString() + "%",
-									prefix.toString() + "%" });
+									prefix.toString().trim() + "%",
+									prefix.toString().trim() + "%" });
 
 			while (cursor.moveToNext()) {
 

@@ -18,8 +18,8 @@ import com.just.mrwclient.plusin.traffic.R;
 class DockStationAdapter extends BaseAdapter {
 
 	/**
-	 * These are the row positions of the start and end stations. Both start at 0 and change only
-	 * when the matching row is bound in getView.
+	 * These are the row positions of the start and end stations, found in the constructor before
+	 * any row is bound; 0 where the station is not in the list.
 	 */
 	private int startIndex;
 	private int endIndex;
@@ -42,6 +42,13 @@ class DockStationAdapter extends BaseAdapter {
 		this.stopList = stopList;
 		this.inflater = (LayoutInflater) context
 				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+		for (int i = 0; i < stopList.getRowCount(); i++) {
+			String s = stopList.getRow(i).getValue("STATION_NAME");
+			if (activity.startStation.equals(s))
+				startIndex = i;
+			if (activity.endStation.equals(s))
+				endIndex = i;
+		}
 	}
 
 	/*
@@ -99,8 +106,8 @@ class DockStationAdapter extends BaseAdapter {
 			endIndex = position;
 		}
 		
-		// endIndex 0 means the end row has not been bound yet, so every row from the start onward
-		// is highlighted. Rows bound before the start or end row was bound use the earlier values.
+		// endIndex 0 means the end station is not in the list, so every row from the start onward
+		// is highlighted.
 		if (position >= startIndex && endIndex == 0 || (position >= startIndex && position <= endIndex)) {
 			// The start and end rows are red, the stops between them orange, and all other rows
 			// black.

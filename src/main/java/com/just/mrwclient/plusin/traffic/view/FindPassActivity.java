@@ -61,6 +61,8 @@ public class FindPassActivity extends BaseActivity {
 			} else {
 				myDialog.setMessage("重置密码失败！");
 			}
+		} else {
+			myDialog.setMessage("重置密码失败！");
 		}
 		myDialog.show();
 	}

@@ -74,9 +74,9 @@ public class MainActivity extends BaseActivity {
 		MainGridAdapter adapter = new MainGridAdapter(this, this, data);
 		gridView.setAdapter(adapter);
 
-		// Unless the session hides ads, the ad URL loads in a single-column layout. Otherwise the
-		// WebView is removed from layout.
-		if (!AppConfig.session.isAdDisabled()) {
+		// Unless the session hides ads, the ad URL loads in a single-column layout. Otherwise, or
+		// without a session, the WebView is removed from layout.
+		if (AppConfig.session != null && !AppConfig.session.isAdDisabled()) {
 			adWebView.getSettings().setLayoutAlgorithm(
 					WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 			adWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);

@@ -174,9 +174,9 @@ public class RegActivity extends BaseActivity {
 		} else if ("".equals(confirmPwdInput.getText().toString().trim())) {
 			Toast.makeText(this, "请输入确认密码。", Toast.LENGTH_SHORT).show();
 
-			// 让密码文本框获取焦点
-			pwdInput.requestFocus();
-			TrainUtils.shakeView(pwdInput);
+			// 让确认密码文本框获取焦点
+			confirmPwdInput.requestFocus();
+			TrainUtils.shakeView(confirmPwdInput);
 		} else if (!pwdInput.getText().toString().trim()
 				.equals(confirmPwdInput.getText().toString().trim())) {
 			Toast.makeText(this, "安全密码和确认密码不一致。", Toast.LENGTH_SHORT).show();

@@ -33,6 +33,8 @@ class TicketOrderChildClickListener implements ExpandableListView.OnChildClickLi
             sysTime = sdf.parse(TrainUtils.currentServerTime());
         } catch (ParseException e) {
             e.printStackTrace();
+            // A time that cannot be read counts as expired.
+            return true;
         }
         Calendar curDate = Calendar.getInstance();
         curDate.setTime(sysTime);

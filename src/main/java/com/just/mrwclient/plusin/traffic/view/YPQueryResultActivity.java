@@ -361,7 +361,16 @@ public class YPQueryResultActivity extends BaseActivity {
 		bundle.putStringArrayList("preOrderList", seatTypes);
 		String seatType = (String) ((HashMap) ((ArrayList) childData.get(gt)).get(ct)).
 				get("seatType");
-		bundle.putInt("preOrderSelect", ct);
+		// seatTypes lists a seat class and its "无" entry once, so the rows up to ct are counted
+		// by class.
+		ArrayList classes = new ArrayList();
+		for (int i = 0; i <= ct; i++) {
+			String name = ((String) ((HashMap) ((ArrayList) childData.get(gt)).get(i)).get("seatType")).replace(" ", "");
+			Object code = com.just.mrwclient.plusin.utils.CodeTables.seatCodeByName.get(name);
+			if (!classes.contains(code == null ? name : code))
+				classes.add(code == null ? name : code);
+		}
+		bundle.putInt("preOrderSelect", classes.size() - 1);
 		// Display names are padded with spaces for alignment, and the lookup key has them removed.
 		// For example, "硬    座" becomes "硬座". "硬座无" has no spaces and stays as it is.
 		seatType = seatType.replace(" ", "");

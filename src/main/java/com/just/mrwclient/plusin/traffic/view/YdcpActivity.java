@@ -248,10 +248,10 @@ public class YdcpActivity extends BaseActivity implements PayCallback,ObjectList
 		case 1:// 总金额
 			int totalFare = 0;
 			for (int i = 0; i < dt.getRowCount(); i++) {
-				// 票价以分为单位，换算为元
-				totalFare += (Integer.valueOf(dt.getRow(i).getValue("TICKET_PRICE")) / 100);
+				// 票价以分为单位，合计后换算为元
+				totalFare += Integer.valueOf(dt.getRow(i).getValue("TICKET_PRICE"));
 			}
-			buffer.append(totalFare);
+			buffer.append(new DecimalFormat("#0.##").format(totalFare / 100.0));
 			break;
 		case 2: // 行程总距离
 			buffer.append(dt.getRow(0).getValue("DISTANCE"));
@@ -580,8 +580,8 @@ public class YdcpActivity extends BaseActivity implements PayCallback,ObjectList
 		FavorDbHelper favorDbHelper = new FavorDbHelper(this);
 		Cursor cursor = null;
 		try {
-			// Any failure leaves the list empty or partial instead of propagating. The cursor is
-			// always closed.
+			// Any failure leaves the list empty or partial instead of propagating. The cursor and
+			// the database are always closed.
 			cursor = favorDbHelper.getReadableDatabase().rawQuery("select CARD_NUM from MY_FAVOR_IDCARD", null);
 			while (cursor.moveToNext()) {
 				cardNums.add(cursor.getString(0));
@@ -592,6 +592,7 @@ public class YdcpActivity extends BaseActivity implements PayCallback,ObjectList
 			if (cursor != null) {
 				cursor.close();
 			}
+			favorDbHelper.close();
 		}
 		return cardNums;
 	}

@@ -77,7 +77,7 @@ public class BookingTest {
         int left = Host.tickets.timetable.left(ydcp.orderDatePicker.getDate(), Host.tickets.timetable.byCode("K1"), "YZ");
         String result = bookTwo(ydcp);
         TicketServer.Order order = Host.tickets.orders.get(Host.tickets.orders.size() - 1);
-        assertTrue(result, result.contains("订单号:" + order.seq.substring(1)) && result.contains("您需要支付 10.00元"));
+        assertTrue(result, result.contains("订单号:" + order.seq.substring(1)) && result.contains("总票款:84.8元") && result.contains("您需要支付 10.00元"));
         assertEquals(2, order.count);
         assertEquals("11", order.certCodes);
         assertEquals(left - 2, Host.tickets.timetable.left(ydcp.orderDatePicker.getDate(), order.train, order.seatClass));
@@ -186,6 +186,9 @@ public class BookingTest {
         AutoCompleteTextView county = (AutoCompleteTextView) qpd.findViewById(R.id.county);
         qpd.findViewById(R.id.query).performClick();
         assertEquals("请输入县区。", ShadowToast.getTextOfLatestToast());
+        int[] found = {-1};
+        ((android.widget.Filterable) county.getAdapter()).getFilter().filter("(", count -> found[0] = county.getAdapter().getCount());
+        Host.waitFor(() -> found[0] == 0);
         county.setText("thq");
         Host.waitFor(() -> county.getAdapter().getCount() > 0);
         county.setText(county.getAdapter().getItem(0).toString());

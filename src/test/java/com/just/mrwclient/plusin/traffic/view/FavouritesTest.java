@@ -82,6 +82,14 @@ public class FavouritesTest {
         Host.dialog().dismiss();
 
         android.view.View item = list.getChildAt(0);
+        org.robolectric.shadows.ShadowWindowManagerImpl windows = org.robolectric.shadow.api.Shadow.extract(favor.getSystemService(android.content.Context.WINDOW_SERVICE));
+        int shown = windows.getViews().size();
+        event(list, MotionEvent.ACTION_DOWN, 10, item.getTop() + 5);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 200));
+        assertEquals(shown + 1, windows.getViews().size());
+        event(list, MotionEvent.ACTION_CANCEL, 10, item.getTop() + 5);
+        assertEquals(shown, windows.getViews().size());
+
         event(list, MotionEvent.ACTION_DOWN, 10, item.getTop() + 5);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getLongPressTimeout() + 200));
         assertEquals(android.view.View.VISIBLE, favor.trashBoxLayout.getVisibility());
@@ -92,5 +100,8 @@ public class FavouritesTest {
         Host.waitFor(() -> favourites(main) == 1);
         Host.waitFor(() -> list.getAdapter().getCount() == 1);
         assertTrue(Host.rows(list).contains("G2"));
+        // A long press with no touch (a key or accessibility) starts no drag.
+        list.getChildAt(0).performLongClick();
+        assertEquals(android.view.View.GONE, favor.trashBoxLayout.getVisibility());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.just.mrwclient.plusin.Host;
 import com.just.mrwclient.plusin.request.DataTable;
@@ -91,6 +92,20 @@ public class OrdersTest {
         tapOrder(orders, 0, row);
         Host.menu("我要支付");
         Host.waitFor(() -> orders.getString(R.string.order_has_canceled).equals(ShadowToast.getTextOfLatestToast()));
+
+        // A row view of the cancelled order, reused for the other one, loses the cancelled tag.
+        ExpandableListView list = (ExpandableListView) orders.findViewById(R.id.result);
+        android.view.View shown = list.getExpandableListAdapter().getChildView(0, row, false, null, list);
+        shown = list.getExpandableListAdapter().getChildView(0, 1 - row, false, shown, list);
+        assertEquals("", ((TextView) shown.findViewById(R.id.paystatus)).getText().toString());
+        assertTrue(Host.text(shown), Host.text(shown).contains("总票款：84.8元"));
+
+        // A fetch time without seconds counts as expired: the order can't be cancelled.
+        orders.orderGroups[0].getRow(1 - row).setValue("FETCH_TIME_LIMIT", "2099.12.20 18:00");
+        android.app.Dialog last = Host.dialog();
+        tapOrder(orders, 0, 1 - row);
+        Host.menu("取消订单");
+        assertEquals(last, Host.dialog());
     }
 
     @Test
