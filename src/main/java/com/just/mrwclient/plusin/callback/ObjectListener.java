@@ -5,7 +5,7 @@ package com.just.mrwclient.plusin.callback;
  * and receiver.
  */
 public interface ObjectListener {
-	void onSuccess(Object... o);
+	void onPaid(Object... o);
 
-	void onFailure(Object... o);
+	void onDeliverySubmitted(Object... o);
 }

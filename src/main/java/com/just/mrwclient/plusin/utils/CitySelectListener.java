@@ -14,20 +14,17 @@ import java.util.Map;
  * Keeps the county spinner in step with the selected city.
  */
 class CitySelectListener implements AdapterView.OnItemSelectedListener {
-	final TicketDialogController owner;
 	private final Spinner citySpinner;
 	private final BaseActivity activity;
-	private final Spinner countrySpinner;
+	private final Spinner countySpinner;
 
 	CitySelectListener(
-			TicketDialogController owner,
-			Spinner citySpinner1,
+			Spinner citySpinner,
 			BaseActivity activity,
-			Spinner countrySpinner1) {
-		this.owner = owner;
-		this.citySpinner = citySpinner1;
+			Spinner countySpinner) {
+		this.citySpinner = citySpinner;
 		this.activity = activity;
-		this.countrySpinner = countrySpinner1;
+		this.countySpinner = countySpinner;
 	}
 
 	@Override
@@ -36,9 +33,9 @@ class CitySelectListener implements AdapterView.OnItemSelectedListener {
 		// The selected row key is the city code and must be a String. The county adapter is
 		// replaced on every selection, so any earlier county choice is lost.
 		String cityCode = (String) ((MapAdapter) citySpinner.getAdapter()).getRowKey(index);
-		List<Map<Object, Object>> countries = TrainUtils.getDeliverCounties(cityCode);
-		MapAdapter countryAdapter = new MapAdapter(activity, android.R.layout.simple_spinner_item, countries);
-		countrySpinner.setAdapter(countryAdapter);
+		List<Map<Object, Object>> counties = TrainUtils.getDeliverCounties(cityCode);
+		MapAdapter countyAdapter = new MapAdapter(activity, android.R.layout.simple_spinner_item, counties);
+		countySpinner.setAdapter(countyAdapter);
 	}
 
 	@Override

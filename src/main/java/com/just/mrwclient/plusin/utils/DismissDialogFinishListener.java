@@ -5,7 +5,7 @@ import android.view.View;
 import com.just.mrwclient.plusin.component.DismissibleDialog;
 import com.just.mrwclient.plusin.traffic.view.BaseActivity;
 
-/** 按钮监听器：关闭该窗口，需要时结束当前界面*/
+/** 按钮监听器：先关闭该窗口，需要时再结束当前界面*/
 class DismissDialogFinishListener implements View.OnClickListener {
     private final DismissibleDialog dialog;
     private final boolean finishActivity;
@@ -22,7 +22,7 @@ class DismissDialogFinishListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The dialog closes before finish(), so its window never outlives the activity.
+        // Dismissing first keeps the dialog's window from outliving the finishing activity.
         dialog.dismiss();
         if(finishActivity) {
             activity.finish();

@@ -10,19 +10,16 @@ import com.just.mrwclient.plusin.traffic.view.BaseActivity;
  * is set, the activity.
  */
 class ResponseDismissListener implements View.OnClickListener {
-	final TicketDialogController owner;
 	private final DismissibleDialog dialog;
 	private final boolean finishOnClose;
 	private final BaseActivity activity;
 
 	ResponseDismissListener(
-			TicketDialogController owner,
-			DismissibleDialog dialog1,
-			boolean finishOnClose1,
+			DismissibleDialog dialog,
+			boolean finishOnClose,
 			BaseActivity activity) {
-		this.owner = owner;
-		this.dialog = dialog1;
-		this.finishOnClose = finishOnClose1;
+		this.dialog = dialog;
+		this.finishOnClose = finishOnClose;
 		this.activity = activity;
 	}
 

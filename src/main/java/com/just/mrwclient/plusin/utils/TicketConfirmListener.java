@@ -17,35 +17,35 @@ class TicketConfirmListener implements View.OnClickListener {
 	private final DismissibleDialog dialog;
 	private final boolean finishOnClose;
 	private final BaseActivity activity;
+	private final String bureauCode;
+	private final String fetchTimeLimit;
+	private final String deliverStatus;
 	private final String payId;
-	private final String bureau;
-	private final String station;
-	private final String sendTime;
-	private final String chargeType;
-	private final int resultCode;
+	private final String trainDate;
+	private final int refreshType;
 
 	TicketConfirmListener(
 			TicketDialogController owner,
 			String ticketId,
-			DismissibleDialog dialog1,
-			boolean finishOnClose1,
-			BaseActivity activitiy,
+			DismissibleDialog dialog,
+			boolean finishOnClose,
+			BaseActivity activity,
+			String bureauCode,
+			String fetchTimeLimit,
+			String deliverStatus,
 			String payId,
-			String bureau,
-			String station,
-			String sendTime,
-			String chargeType, int resultCode) {
+			String trainDate, int refreshType) {
 		this.owner = owner;
 		this.ticketId = ticketId;
-		this.dialog = dialog1;
-		this.finishOnClose = finishOnClose1;
-		this.activity = activitiy;
+		this.dialog = dialog;
+		this.finishOnClose = finishOnClose;
+		this.activity = activity;
+		this.bureauCode = bureauCode;
+		this.fetchTimeLimit = fetchTimeLimit;
+		this.deliverStatus = deliverStatus;
 		this.payId = payId;
-		this.bureau = bureau;
-		this.station = station;
-		this.sendTime = sendTime;
-		this.chargeType = chargeType;
-		this.resultCode = resultCode;
+		this.trainDate = trainDate;
+		this.refreshType = refreshType;
 	}
 
 	@Override
@@ -62,11 +62,11 @@ class TicketConfirmListener implements View.OnClickListener {
 			// later.
 			owner.alertDialog = new ConfirmDialog(activity);
 			owner.alertDialog.setMessageTextSize(16);
-			// The message drops its first character, so getMessage(payId) must return a non-empty
-			// string.
-			owner.alertDialog.setMessage(AppConfig.session.getDeliverUrl(payId).substring(1));
-			TicketRetryListener retryListener = new TicketRetryListener(this, bureau, station, sendTime,
-			        chargeType, payId, activity, resultCode, finishOnClose);
+			// The message drops its first character, so getDeliverUrl(bureauCode) must return a
+			// non-empty string.
+			owner.alertDialog.setMessage(AppConfig.session.getDeliverUrl(bureauCode).substring(1));
+			TicketRetryListener retryListener = new TicketRetryListener(this, fetchTimeLimit, deliverStatus, payId,
+			        trainDate, bureauCode, activity, refreshType, finishOnClose);
 			TicketDismissListener dismissListener = new TicketDismissListener(this, finishOnClose, activity);
 			owner.alertDialog.setButtonListeners(retryListener, dismissListener);
 			owner.alertDialog.show();

@@ -56,21 +56,21 @@ public class TicketDialogController {
     }
 
     /**
-     * Returns REAPPLY when sendTime is "1". Otherwise returns VALID only if server time plus
-     * AppConfig.launchCount hours is still before startTime. Example: server 08:00 plus 2 hours is
-     * 10:00, before a 12:00 start, so VALID; a 09:30 start gives OUT_OF_DATE.
+     * Returns REAPPLY when deliverStatus is "1". Otherwise returns VALID only if server time plus
+     * AppConfig.launchCount hours is still before fetchTimeLimit. Example: server 08:00 plus 2 hours
+     * is 10:00, before a 12:00 limit, so VALID; a 09:30 limit gives OUT_OF_DATE.
      */
-    public int checkValidity(String startTime, String sendTime) {
-        if ("1".equals(sendTime))
+    public int checkValidity(String fetchTimeLimit, String deliverStatus) {
+        if ("1".equals(deliverStatus))
             return REAPPLY;
-        // startTime must not be null and may use dots as date separators; both times must then
-        // match "yyyy-MM-dd HH:mm:ss".
-        startTime = startTime.replace(".", "-");
+        // fetchTimeLimit must not be null and may use dots as date separators; both times must
+        // then match "yyyy-MM-dd HH:mm:ss".
+        fetchTimeLimit = fetchTimeLimit.replace(".", "-");
         Calendar cal = Calendar.getInstance();
         Date fetchTime = null;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            fetchTime = format.parse(startTime);
+            fetchTime = format.parse(fetchTimeLimit);
             cal.setTime(format.parse(TrainUtils.currentServerTime()));
             cal.add(Calendar.HOUR_OF_DAY, AppConfig.launchCount);
             if (cal.getTime().before(fetchTime))
@@ -114,7 +114,7 @@ public class TicketDialogController {
                 dialog.dismiss();
                 this.dismissAlertDialog();
                 if (listener != null)
-                    this.listener.onFailure();
+                    this.listener.onDeliverySubmitted();
             } else {
                 hasError = true;
                 ticketDialog.setMessage(statusCode);
@@ -147,30 +147,30 @@ public class TicketDialogController {
     /**
      * A null table or non-zero status only closes the progress dialog.
      */
-    public void handlePaymentResult(DataTable ticketData, String sendTime, String chargeType, String payId, BaseActivity activity, int refreshType,
-            boolean finishOnClose, String bId, String uId) {
+    public void handlePaymentResult(DataTable ticketData, String payId, String trainDate, String bureauCode, BaseActivity activity, int refreshType,
+            boolean finishOnClose, String fetchTimeLimit, String deliverStatus) {
         dismissProgressDialog();
         if (ticketData != null && ticketData.getStatus() == 0) {
             String status = ticketData.getRow(0).getValue("status").trim();
             if ("0".equals(status)) {
                 String ticketId = ticketData.getRow(0).getValue("TICKET_ID");
                 if (listener != null)
-                    listener.onSuccess(ticketId);
+                    listener.onPaid(ticketId);
                 StringBuffer bf = new StringBuffer();
                 // The displayed order number drops the first character of TICKET_ID, while the
                 // listener and TicketConfirmListener get the full id.
-                bf.append("支付成功，您的订单号是").append(ticketId.substring(1)).append("，请于").append(bId).
-                        append("前在所属【").append(TrainUtils.getBureauNames("'" + payId + "'")).append("】的取票点取票。");
+                bf.append("支付成功，您的订单号是").append(ticketId.substring(1)).append("，请于").append(fetchTimeLimit).
+                        append("前在所属【").append(TrainUtils.getBureauNames("'" + bureauCode + "'")).append("】的取票点取票。");
                 DismissibleDialog ticketDialog = new DismissibleDialog(activity);
                 ticketDialog.setMessageTextSize(16);
                 ticketDialog.setMessage(bf.toString());
-                ticketDialog.setButtonListeners(new TicketConfirmListener(this, ticketId, ticketDialog, finishOnClose, activity, payId, bId, uId, sendTime, chargeType, refreshType), null);
+                ticketDialog.setButtonListeners(new TicketConfirmListener(this, ticketId, ticketDialog, finishOnClose, activity, bureauCode, fetchTimeLimit, deliverStatus, payId, trainDate, refreshType), null);
                 ticketDialog.show();
             } else {
                 DismissibleDialog ticketDialog = new DismissibleDialog(activity);
                 ticketDialog.setMessageTextSize(16);
                 ticketDialog.setMessage(status);
-                ticketDialog.setOkListener(new ResponseDismissListener(this, ticketDialog, finishOnClose, activity));
+                ticketDialog.setOkListener(new ResponseDismissListener(ticketDialog, finishOnClose, activity));
                 ticketDialog.show();
             }
         }
@@ -180,12 +180,12 @@ public class TicketDialogController {
      * Enqueues request 37 with charge status and charge type both "1". The progress dialog stays
      * up until dismissProgressDialog runs.
      */
-    public void notifyPaymentSuccess(BaseActivity activity, int refreshType, String payId, String bId) {
+    public void notifyPaymentSuccess(BaseActivity activity, int refreshType, String payId, String bureauCode) {
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("which_activity", activity);
         paramsMap.put("refresh_type", refreshType);
         ChargedOrderUpdate request = new ChargedOrderUpdate();
-        request.setBureau(bId);
+        request.setBureau(bureauCode);
         request.setChargeStatus("1");
         request.setNotifyTime(TrainUtils.currentServerTime());
         request.setPayId(payId);
@@ -198,26 +198,26 @@ public class TicketDialogController {
     }
 
     public void showResourceDialog(BaseActivity activity, int msgId, boolean finishOnClose) {
-        DismissibleDialog ticketDialogB = new DismissibleDialog(activity);
-        ticketDialogB.setMessageTextSize(16);
-        ticketDialogB.setMessage(activity.getString(msgId));
-        ticketDialogB.setOkListener(new DismissDialogFinishListenerB(ticketDialogB, finishOnClose, activity));
-        ticketDialogB.show();
+        DismissibleDialog ticketDialog = new DismissibleDialog(activity);
+        ticketDialog.setMessageTextSize(16);
+        ticketDialog.setMessage(activity.getString(msgId));
+        ticketDialog.setOkListener(new DismissDialogFinishListener(ticketDialog, finishOnClose, activity));
+        ticketDialog.show();
     }
     
     public void showTextDialog(BaseActivity activity, String info, boolean finishOnClose) {
-        DismissibleDialog ticketDialogC = new DismissibleDialog(activity);
-        ticketDialogC.setMessageTextSize(16);
-        ticketDialogC.setMessage(info);
-        ticketDialogC.setOkListener(new DismissDialogFinishListenerC(ticketDialogC, finishOnClose, activity));
-        ticketDialogC.show();
+        DismissibleDialog ticketDialog = new DismissibleDialog(activity);
+        ticketDialog.setMessageTextSize(16);
+        ticketDialog.setMessage(info);
+        ticketDialog.setOkListener(new DismissDialogFinishListener(ticketDialog, finishOnClose, activity));
+        ticketDialog.show();
     }
     
     /**
      * The UTF-8 bytes of signInfo are Base64-encoded into the sign content, and the partner and
      * seller ids get the same value.
      */
-    public void requestOrder(String signInfo, BaseActivity activity, int requestType) {
+    public void requestOrder(String signInfo, BaseActivity activity, int refreshType) {
         RsaSign signData = new RsaSign();
         signData.setPartnerId("YOUR_PARTNER_ID");
         signData.setSellerId("YOUR_PARTNER_ID");
@@ -232,7 +232,7 @@ public class TicketDialogController {
         signData.setSignContent(encData);
         Map<String, Object> paramsMap = new HashMap<String, Object>();
         paramsMap.put("which_activity", activity);
-        paramsMap.put("refresh_type", requestType);
+        paramsMap.put("refresh_type", refreshType);
         paramsMap.put("signData", signData);
         Request req = new Request(34, paramsMap);
         // Overwrites progressDialog, so an earlier one still showing is no longer reachable
@@ -246,7 +246,7 @@ public class TicketDialogController {
      * Builds and shows the delivery form, keeping it in dialog so handleSubmitResult can close it
      * after a successful submit.
      */
-    public void showTicketForm(final String payId, final String userName, final String bId, final BaseActivity activity, final int requestType, final boolean finishOnClose) {
+    public void showTicketForm(final String payId, final String trainDate, final String bureauCode, final BaseActivity activity, final int refreshType, final boolean finishOnClose) {
         LayoutInflater layoutInflater = activity.getLayoutInflater();
         View contentView = layoutInflater.inflate(R.layout.layout_for_ticket_dialog, null);
         final EditText contactTelField = (EditText) contentView.findViewById(R.id.contact_tel);
@@ -257,12 +257,12 @@ public class TicketDialogController {
         final EditText receiverTelField = (EditText)contentView.findViewById(R.id.receiver_tel);
         final Spinner chargeTypeSpinner = (Spinner)contentView.findViewById(R.id.for_ticket_charge_type);
         final Spinner citySpinner = (Spinner)contentView.findViewById(R.id.contact_city);
-        final Spinner countrySpinner = (Spinner)contentView.findViewById(R.id.contact_country);
+        final Spinner countySpinner = (Spinner)contentView.findViewById(R.id.contact_country);
         List<Map<Object, Object>> bureaux = TrainUtils.getDeliverCities();
         MapAdapter cityAdapter = new MapAdapter(activity, android.R.layout.simple_spinner_item, bureaux);
         citySpinner.setAdapter(cityAdapter);
         // Picking a city rebuilds the county spinner.
-        citySpinner.setOnItemSelectedListener(new CitySelectListener(this, citySpinner, activity, countrySpinner));
+        citySpinner.setOnItemSelectedListener(new CitySelectListener(citySpinner, activity, countySpinner));
         ArrayAdapter<String> chargeTypeAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, activity.getResources().getStringArray(R.array.for_ticket_charge_type));
         chargeTypeSpinner.setAdapter(chargeTypeAdapter);
         
@@ -275,8 +275,8 @@ public class TicketDialogController {
                 .setTitleText(activity.getString(R.string.for_ticket_title))
                 .setContent(contentView)
                 .setPositiveButton(activity.getString(R.string.ok),
-                        new TicketFormConfirmListener(this, activity, requestType, contactTelField, addrField, citySpinner, countrySpinner, msgField,
-                                payId, bId, usernameField, receiverField, receiverTelField, userName, chargeTypeSpinner))
+                        new TicketFormConfirmListener(this, activity, refreshType, contactTelField, addrField, citySpinner, countySpinner, msgField,
+                                payId, bureauCode, usernameField, receiverField, receiverTelField, trainDate, chargeTypeSpinner))
                 .setNegativeButton(activity.getString(R.string.cancel), new CancelDeliveryListener(finishOnClose, activity));
         dialog.show();
     }

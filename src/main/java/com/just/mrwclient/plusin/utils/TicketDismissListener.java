@@ -11,10 +11,10 @@ class TicketDismissListener implements View.OnClickListener {
 
 	TicketDismissListener(
 			TicketConfirmListener owner,
-			boolean finishOnClose1,
+			boolean finishOnClose,
 			BaseActivity activity) {
 		this.owner = owner;
-		this.finishOnClose = finishOnClose1;
+		this.finishOnClose = finishOnClose;
 		this.activity = activity;
 	}
 

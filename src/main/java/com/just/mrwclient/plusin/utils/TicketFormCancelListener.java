@@ -8,14 +8,10 @@ import com.just.mrwclient.plusin.component.ConfirmDialog;
  * Cancel on the confirmation closes only the prompt, leaving the form and its entries for editing.
  */
 class TicketFormCancelListener implements View.OnClickListener {
-	final TicketFormConfirmListener owner;
 	private final ConfirmDialog dialog;
 
-	TicketFormCancelListener(
-            TicketFormConfirmListener owner,
-            ConfirmDialog dialog1) {
-		this.owner = owner;
-		this.dialog = dialog1;
+	TicketFormCancelListener(ConfirmDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	@Override

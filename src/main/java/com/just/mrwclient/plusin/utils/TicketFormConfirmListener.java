@@ -30,80 +30,79 @@ class TicketFormConfirmListener implements ButtonCallback {
 	private final EditText contactTelField;
 	private final EditText addrField;
 	private final Spinner citySpinner;
-	private final Spinner countrySpinner;
+	private final Spinner countySpinner;
 	private final EditText msgField;
 	private final String payId;
-	private final String bureau;
+	private final String bureauCode;
 	private final EditText usernameField;
 	private final EditText receiverField;
 	private final EditText receiverTelField;
-	private final String userName;
+	private final String trainDate;
 	private final Spinner chargeTypeSpinner;
 
 	TicketFormConfirmListener(
 	        TicketDialogController owner,
-	        BaseActivity activitiy,
-	        int refreshType1,
-	        EditText contactTelField1,
-	        EditText addrField1,
-	        Spinner citySpinner1,
-	        Spinner countrySpinner1,
-	        EditText msgField1,
+	        BaseActivity activity,
+	        int refreshType,
+	        EditText contactTelField,
+	        EditText addrField,
+	        Spinner citySpinner,
+	        Spinner countySpinner,
+	        EditText msgField,
 	        String payId,
-	        String bureau,
+	        String bureauCode,
 	        EditText usernameField,
 	        EditText receiverField,
 	        EditText receiverTelField,
-	        String userName,
+	        String trainDate,
 	        Spinner chargeTypeSpinner) {
 		this.owner = owner;
-		this.activity = activitiy;
-		this.refreshType = refreshType1;
-		this.contactTelField = contactTelField1;
-		this.addrField = addrField1;
-		this.citySpinner = citySpinner1;
-        this.countrySpinner = countrySpinner1;
-		this.msgField = msgField1;
+		this.activity = activity;
+		this.refreshType = refreshType;
+		this.contactTelField = contactTelField;
+		this.addrField = addrField;
+		this.citySpinner = citySpinner;
+        this.countySpinner = countySpinner;
+		this.msgField = msgField;
 		this.payId = payId;
-		this.bureau = bureau;
+		this.bureauCode = bureauCode;
 		this.usernameField = usernameField;
 		this.receiverField = receiverField;
 		this.receiverTelField = receiverTelField;
-		this.userName = userName;
+		this.trainDate = trainDate;
 		this.chargeTypeSpinner = chargeTypeSpinner;
 	}
 
 	/**
-	 * Argument order matters: userName goes to setSendTimeLimit and usrName to setUserName. Keep
-	 * the call in TicketFormSubmitListener in this order.
+	 * The train date is sent as the delivery time limit.
 	 */
 	final void submitTicket(
 			String payId,
-			String bId,
-			String usrName,
+			String bureauCode,
+			String userName,
 			String contactTel,
 			String receiver,
 			String receiverTel,
 			String addr,
 			String msg,
-			String userName,
+			String trainDate,
 			String chargeType) {
 		Map<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("which_activity", activity);
 		paramsMap.put("refresh_type", refreshType);
 		DeliveryOrder request = new DeliveryOrder();
 		request.setPayId(payId);
-		request.setBureau(bId);
+		request.setBureau(bureauCode);
 		request.setContactTel(contactTel);
 		request.setReceiver(receiver);
 		request.setReceiverTel(receiverTel);
 		request.setAddr(addr);
 		request.setMsg(msg);
-		request.setSendTimeLimit(userName);
+		request.setSendTimeLimit(trainDate);
 		request.setChargeType(chargeType);
 		// The user id comes from IdentityInfo, not from the form.
 		request.setUserId(IdentityInfo.cardId);
-        request.setUserName(usrName);
+        request.setUserName(userName);
 		paramsMap.put("ftData", request);
 		Request req = new Request(35, paramsMap);
 		// Stored on the controller so handleSubmitResult can dismiss it when the result arrives.
@@ -120,10 +119,9 @@ class TicketFormConfirmListener implements ButtonCallback {
 		boolean flag = false;
 		String contactTel = contactTelField.getText().toString().trim();
 		if (!TrainUtils.isPhoneNumber(contactTel)) {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity, "请输入合法的联系电话", 0).show();
+			Toast.makeText(activity, "请输入合法的联系电话", Toast.LENGTH_SHORT).show();
 		} else if ("".equals(addrField.getText().toString().trim())) {
-			Toast.makeText(activity, "请输入送票地址", 0).show();
+			Toast.makeText(activity, "请输入送票地址", Toast.LENGTH_SHORT).show();
 		} else
 			flag = true;
 		return flag;
@@ -136,8 +134,8 @@ class TicketFormConfirmListener implements ButtonCallback {
 			ConfirmDialog dialog = new ConfirmDialog(activity);
 			dialog.setMessageTextSize(16);
 			dialog.setMessage("确定要提交送票信息吗？");
-			dialog.setButtonListeners(new TicketFormSubmitListener(this, dialog, contactTelField, citySpinner, countrySpinner, addrField, msgField,
-			        payId, bureau, usernameField, receiverField, receiverTelField, userName, chargeTypeSpinner), new TicketFormCancelListener(this,
+			dialog.setButtonListeners(new TicketFormSubmitListener(this, dialog, contactTelField, citySpinner, countySpinner, addrField, msgField,
+			        payId, bureauCode, usernameField, receiverField, receiverTelField, trainDate, chargeTypeSpinner), new TicketFormCancelListener(
 			        dialog));
 			dialog.show();
 		}

@@ -15,45 +15,45 @@ class TicketFormSubmitListener implements View.OnClickListener {
 	private final ConfirmDialog dialog;
 	private final EditText contactTelField;
 	private final Spinner citySpinner;
-	private final Spinner countrySpinner;
+	private final Spinner countySpinner;
 	private final EditText addrField;
 	private final EditText msgField;
 	private final String payId;
-	private final String bureau;
+	private final String bureauCode;
 	private final EditText usernameField;
 	private final EditText receiverField;
 	private final EditText receiverTelField;
-	private final String userName;
+	private final String trainDate;
 	private final Spinner chargeTypeSpinner;
 
 	TicketFormSubmitListener(
 	        TicketFormConfirmListener owner,
-	        ConfirmDialog dialog1,
-	        EditText contactTelField1,
-	        Spinner citySpinner1,
-	        Spinner countrySpinner1,
-	        EditText addrField1,
-	        EditText msgField1,
+	        ConfirmDialog dialog,
+	        EditText contactTelField,
+	        Spinner citySpinner,
+	        Spinner countySpinner,
+	        EditText addrField,
+	        EditText msgField,
 	        String payId,
-	        String bureau,
+	        String bureauCode,
 	        EditText usernameField,
 	        EditText receiverField,
 	        EditText receiverTelField,
-	        String userName,
+	        String trainDate,
 	        Spinner chargeTypeSpinner) {
 		this.owner = owner;
-		this.dialog = dialog1;
-		this.contactTelField = contactTelField1;
-		this.citySpinner = citySpinner1;
-		this.countrySpinner = countrySpinner1;
-		this.addrField = addrField1;
-		this.msgField = msgField1;
+		this.dialog = dialog;
+		this.contactTelField = contactTelField;
+		this.citySpinner = citySpinner;
+		this.countySpinner = countySpinner;
+		this.addrField = addrField;
+		this.msgField = msgField;
 		this.payId = payId;
-		this.bureau = bureau;
+		this.bureauCode = bureauCode;
 		this.usernameField = usernameField;
 		this.receiverField = receiverField;
 		this.receiverTelField = receiverTelField;
-		this.userName = userName;
+		this.trainDate = trainDate;
 		this.chargeTypeSpinner = chargeTypeSpinner;
 	}
 
@@ -64,19 +64,19 @@ class TicketFormSubmitListener implements View.OnClickListener {
 		dialog.dismiss();
 		String contactTel = contactTelField.getText().toString().trim();
 		// Row values must be Strings. With an empty list, getSelectedItemPosition returns -1.
-		String addressCode = (String) ((MapAdapter) citySpinner.getAdapter()).getRowValue(citySpinner
+		String city = (String) ((MapAdapter) citySpinner.getAdapter()).getRowValue(citySpinner
 		        .getSelectedItemPosition());
-		String addressDetail = (String) ((MapAdapter) countrySpinner.getAdapter()).getRowValue(countrySpinner
+		String county = (String) ((MapAdapter) countySpinner.getAdapter()).getRowValue(countySpinner
 		        .getSelectedItemPosition());
 		// City "A", county "B" and street "12 Road" give "A/B/12 Road".
-		String address = addressCode + "/" + addressDetail + "/" + addrField.getText().toString().trim();
+		String address = city + "/" + county + "/" + addrField.getText().toString().trim();
 		String msg = msgField.getText().toString().trim();
-		String usrName = usernameField.getText().toString().trim();
+		String userName = usernameField.getText().toString().trim();
 		String receiver = receiverField.getText().toString().trim();
 		String receiverTel = receiverTelField.getText().toString().trim();
 		// The charge type is the spinner position as text, "0" for the first entry of
 		// for_ticket_charge_type.
 		String chargeType= String.valueOf(chargeTypeSpinner.getSelectedItemPosition());
-		owner.submitTicket(payId, bureau, usrName, contactTel, receiver, receiverTel, address, msg, userName, chargeType);
+		owner.submitTicket(payId, bureauCode, userName, contactTel, receiver, receiverTel, address, msg, trainDate, chargeType);
 	}
 }

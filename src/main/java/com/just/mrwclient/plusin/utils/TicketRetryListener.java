@@ -12,42 +12,41 @@ import com.just.mrwclient.plusin.traffic.view.BaseActivity;
  */
 class TicketRetryListener implements View.OnClickListener {
 	final TicketConfirmListener owner;
-	private final String ticketId;
-	private final String bureau;
+	private final String fetchTimeLimit;
+	private final String deliverStatus;
 	private final String payId;
-	private final String station;
-	private final String sendTime;
+	private final String trainDate;
+	private final String bureauCode;
 	private final BaseActivity activity;
-	private final int chargeType;
+	private final int refreshType;
 	private final boolean finishOnClose;
 
 	TicketRetryListener(
 			TicketConfirmListener owner,
-			String ticketId,
-			String bureau,
+			String fetchTimeLimit,
+			String deliverStatus,
 			String payId,
-			String station,
-			String sendTime,
+			String trainDate,
+			String bureauCode,
 			BaseActivity activity,
-			int chargeType, boolean finishOnClose) {
+			int refreshType, boolean finishOnClose) {
 		this.owner = owner;
-		this.ticketId = ticketId;
-		this.bureau = bureau;
+		this.fetchTimeLimit = fetchTimeLimit;
+		this.deliverStatus = deliverStatus;
 		this.payId = payId;
-		this.station = station;
-		this.sendTime = sendTime;
+		this.trainDate = trainDate;
+		this.bureauCode = bureauCode;
 		this.activity = activity;
-		this.chargeType = chargeType;
+		this.refreshType = refreshType;
 		this.finishOnClose = finishOnClose;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// ticketId is parsed as the start time and bureau is compared with "1"; a parse failure
-		// leads to the out-of-date text.
-		int validity = owner.owner.checkValidity(ticketId, bureau);
+		// A fetch time limit that cannot be parsed leads to the out-of-date text.
+		int validity = owner.owner.checkValidity(fetchTimeLimit, deliverStatus);
 		if (validity == TicketDialogController.VALID)
-			owner.owner.showTicketForm(payId, station, sendTime, activity, chargeType, finishOnClose);
+			owner.owner.showTicketForm(payId, trainDate, bureauCode, activity, refreshType, finishOnClose);
 		else if (validity == TicketDialogController.OUT_OF_DATE)
 			owner.owner.showTextDialog(activity, activity.getString(R.string.for_ticket_out_of_date, AppConfig.launchCount), finishOnClose);
 		else if (validity == TicketDialogController.REAPPLY)

@@ -244,7 +244,7 @@ public class TicketOrderActivity extends BaseActivity implements PayCallback,
 	}
 
 	@Override
-	public void onSuccess(Object... objects) {
+	public void onPaid(Object... objects) {
 		// Moves the selected row from the unpaid table to the top of the paid one. groupIndex and
 		// childIndex then point at its new place, so later actions on the selection reach the
 		// moved row. Needs both tables, as in the logged-in layout.
@@ -260,7 +260,7 @@ public class TicketOrderActivity extends BaseActivity implements PayCallback,
 	}
 
 	@Override
-	public void onFailure(Object... objects) {
+	public void onDeliverySubmitted(Object... objects) {
 		DataTable dataTable = orderGroups[groupIndex];
 		Row row = dataTable.getRow(childIndex);
 		// Only the row's flag changes, and the adapter is told to redraw.

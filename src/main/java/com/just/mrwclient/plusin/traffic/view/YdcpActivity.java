@@ -697,13 +697,13 @@ public class YdcpActivity extends BaseActivity implements PayCallback,ObjectList
 	}
 
 	@Override
-	public void onSuccess(Object... args) {
+	public void onPaid(Object... args) {
 		// messageDialog is created only in the success branch of showOrderResult.
 		messageDialog.dismiss();
 	}
 
 	@Override
-	public void onFailure(Object... args) {
+	public void onDeliverySubmitted(Object... args) {
 	}
 
 	@Override
