@@ -57,93 +57,91 @@ public class TrainUtils {
     public static HashMap seatLabels = new HashMap();
 
     public static String currentServerTime() {
-        long abs = SystemClock.elapsedRealtime() - AppConfig.startTime;
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Calendar instance = Calendar.getInstance();
+        long elapsed = SystemClock.elapsedRealtime() - AppConfig.startTime;
+        SimpleDateFormat serverFormat = new SimpleDateFormat("yyyyMMdd HH:mm:ss");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Calendar calendar = Calendar.getInstance();
         try {
-            instance.setTime(simpleDateFormat.parse(AppConfig.apkUrl));
-            instance.add(14, (int) abs);
+            calendar.setTime(serverFormat.parse(AppConfig.apkUrl));
+            calendar.add(Calendar.MILLISECOND, (int) elapsed);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return simpleDateFormat2.format(instance.getTime());
+        return displayFormat.format(calendar.getTime());
     }
 
-    public static String addMonthsToCurrentDate(int i) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-        Calendar instance = Calendar.getInstance();
+    public static String addMonthsToCurrentDate(int months) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        Calendar calendar = Calendar.getInstance();
         try {
-            instance.setTime(simpleDateFormat.parse(AppConfig.apkPath));
-            instance.add(2, i);
+            calendar.setTime(dateFormat.parse(AppConfig.apkPath));
+            calendar.add(Calendar.MONTH, months);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return simpleDateFormat.format(instance.getTime());
+        return dateFormat.format(calendar.getTime());
     }
 
-    public static String wrapText(String str, float f, float f2) {
+    public static String wrapText(String text, float width, float textSize) {
         Paint paint = new Paint();
-        paint.setTextSize(f2);
-        StringBuffer stringBuffer = new StringBuffer();
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(str);
-        int i = 0;
+        paint.setTextSize(textSize);
+        StringBuffer lines = new StringBuffer();
+        StringBuilder rest = new StringBuilder();
+        rest.append(text);
+        int wrapped = 0;
         do {
-            int breakText = paint.breakText(stringBuilder.substring(0), true, f, null);
-            stringBuffer.append(stringBuilder.substring(0, breakText)).append("\n");
-            stringBuilder.delete(0, breakText);
-            i += breakText;
-        } while (i < str.length());
-        if (stringBuffer.length() > 0) {
-            stringBuffer.deleteCharAt(stringBuffer.length() - 1);
+            int lineLength = paint.breakText(rest.substring(0), true, width, null);
+            lines.append(rest.substring(0, lineLength)).append("\n");
+            rest.delete(0, lineLength);
+            wrapped += lineLength;
+        } while (wrapped < text.length());
+        if (lines.length() > 0) {
+            lines.deleteCharAt(lines.length() - 1);
         }
-        return stringBuffer.toString();
+        return lines.toString();
     }
 
-    public static String formatFileSize(long j) {
-        StringBuffer stringBuffer = new StringBuffer(10);
-        double d = j / 1024.0d;
+    public static String formatFileSize(long bytes) {
+        StringBuffer size = new StringBuffer(10);
+        double kilobytes = bytes / 1024.0d;
         DecimalFormat decimalFormat = new DecimalFormat("#0.00");
-        if (d >= 1024.0d) {
-            stringBuffer.append(decimalFormat.format(d / 1024.0d)).append("M");
+        if (kilobytes >= 1024.0d) {
+            size.append(decimalFormat.format(kilobytes / 1024.0d)).append("M");
         } else {
-            stringBuffer.append(decimalFormat.format(d)).append("K");
+            size.append(decimalFormat.format(kilobytes)).append("K");
         }
-        return stringBuffer.toString();
+        return size.toString();
     }
 
-    public static void formatMinutesColumn(DataTable dataTable, String str) {
+    public static void formatMinutesColumn(DataTable dataTable, String column) {
         int rowCount = dataTable.getRowCount();
         for (int i = 0; i < rowCount; i++) {
             Row row = dataTable.getRow(i);
-            int intValue = Integer.valueOf(row.getValue(str)).intValue();
+            int minutes = Integer.parseInt(row.getValue(column));
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(intValue / 60);
+            stringBuilder.append(minutes / 60);
             stringBuilder.append(":");
-            stringBuilder.append(String.format("%02d", intValue % 60));
-            row.setValue(str, stringBuilder.toString());
+            stringBuilder.append(String.format("%02d", minutes % 60));
+            row.setValue(column, stringBuilder.toString());
         }
     }
 
-    public static String md5Hex(byte[] bArr) {
-        char[] cArr = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
+    public static String md5Hex(byte[] data) {
+        char[] hexDigits = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         try {
-            MessageDigest instance = MessageDigest.getInstance("MD5");
-            instance.update(bArr);
-            byte[] digest = instance.digest();
-            char[] cArr2 = new char[32];
+            MessageDigest md5 = MessageDigest.getInstance("MD5");
+            md5.update(data);
+            byte[] digest = md5.digest();
+            char[] hex = new char[32];
             int i = 0;
-            int i2 = 0;
+            int j = 0;
             while (i < 16) {
                 byte b = digest[i];
-                int i3 = i2 + 1;
-                cArr2[i2] = cArr[(b >>> 4) & 15];
-                i2 = i3 + 1;
-                cArr2[i3] = cArr[b & 15];
+                hex[j++] = hexDigits[(b >>> 4) & 15];
+                hex[j++] = hexDigits[b & 15];
                 i++;
             }
-            return new String(cArr2);
+            return new String(hex);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -151,23 +149,22 @@ public class TrainUtils {
     }
 
     public static String buildPayParams(String tradeNo, String amount) {
-        String format = new DecimalFormat("#0.00").format(Float.valueOf(amount).floatValue() / 100.0F);
+        String fee = new DecimalFormat("#0.00").format(Float.parseFloat(amount) / 100.0F);
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("partner=\"YOUR_PARTNER_ID\"").append("&");
         stringBuilder.append("seller=\"YOUR_PARTNER_ID\"").append("&");
         stringBuilder.append("out_trade_no=\"").append(tradeNo).append("\"").append("&");
         stringBuilder.append("subject=\"").append("订票服务费").append("\"").append("&");
         stringBuilder.append("body=\"").append("订票服务费").append("\"").append("&");
-        stringBuilder.append("total_fee=\"").append(format).append("\"").append("&");
+        stringBuilder.append("total_fee=\"").append(fee).append("\"").append("&");
         stringBuilder.append("notify_url=\"").append(PayConfig.notifyUrl).append("\"");
         return stringBuilder.toString();
     }
 
     public static String buildSignedParams(String params, String sign) {
-        String encode = URLEncoder.encode(sign);
         StringBuilder stringBuilder = new StringBuilder(String.valueOf(params));
         stringBuilder.append("&sign=\"");
-        stringBuilder.append(encode);
+        stringBuilder.append(URLEncoder.encode(sign));
         stringBuilder.append("\"");
         stringBuilder.append("&");
         stringBuilder.append(getSignTypeParam());
@@ -197,40 +194,40 @@ public class TrainUtils {
     }
 
     public static String getStationTelCode(String stationName) {
-        Cursor rawQuery = StationDb.getDatabase().rawQuery("select telcode from Stations where name = ?", new String[]{stationName});
-        String string = rawQuery.moveToNext() ? rawQuery.getString(0) : "";
-        rawQuery.close();
-        return string;
+        Cursor cursor = StationDb.getDatabase().rawQuery("select telcode from Stations where name = ?", new String[]{stationName});
+        String telCode = cursor.moveToNext() ? cursor.getString(0) : "";
+        cursor.close();
+        return telCode;
     }
 
     public static String getStationName(String telCode) {
-        Cursor rawQuery = StationDb.getDatabase().rawQuery("select name from Stations where telCode = ?", new String[]{telCode});
-        String string = rawQuery.moveToNext() ? rawQuery.getString(0) : "";
-        rawQuery.close();
-        return string;
+        Cursor cursor = StationDb.getDatabase().rawQuery("select name from Stations where telCode = ?", new String[]{telCode});
+        String name = cursor.moveToNext() ? cursor.getString(0) : "";
+        cursor.close();
+        return name;
     }
 
-    public static String getBureauCode(String stationName) {
-        Cursor rawQuery = StationDb.getDatabase().rawQuery("SELECT Bureau_code FROM Stations WHERE telcode=?", new String[]{stationName});
-        String string = rawQuery.moveToNext() ? rawQuery.getString(0) : null;
-        rawQuery.close();
-        return string;
+    public static String getBureauCode(String telCode) {
+        Cursor cursor = StationDb.getDatabase().rawQuery("SELECT Bureau_code FROM Stations WHERE telcode=?", new String[]{telCode});
+        String bureauCode = cursor.moveToNext() ? cursor.getString(0) : null;
+        cursor.close();
+        return bureauCode;
     }
 
-    public static String getBureauNames(String str) {
+    public static String getBureauNames(String bureauCodes) {
         List<String> args = new ArrayList<String>();
-        String placeholders = inListPlaceholders(str, args);
-        Cursor rawQuery = StationDb.getDatabase().rawQuery("SELECT Bureau_name FROM Bureau WHERE Bureau_code in (" + placeholders + ")", args.toArray(new String[args.size()]));
-        StringBuffer stringBuffer = new StringBuffer();
-        while (rawQuery.moveToNext()) {
-            stringBuffer.append(rawQuery.getString(0)).append("、");
+        String placeholders = inListPlaceholders(bureauCodes, args);
+        Cursor cursor = StationDb.getDatabase().rawQuery("SELECT Bureau_name FROM Bureau WHERE Bureau_code in (" + placeholders + ")", args.toArray(new String[args.size()]));
+        StringBuffer names = new StringBuffer();
+        while (cursor.moveToNext()) {
+            names.append(cursor.getString(0)).append("、");
         }
-        int length = stringBuffer.length();
+        int length = names.length();
         if (length > 0) {
-            stringBuffer.delete(length - 1, length);
+            names.delete(length - 1, length);
         }
-        rawQuery.close();
-        return stringBuffer.toString();
+        cursor.close();
+        return names.toString();
     }
 
     private static String inListPlaceholders(String list, List<String> args) {
@@ -255,15 +252,15 @@ public class TrainUtils {
     }
 
     public static List getDeliverCities() {
-        List arrayList = new ArrayList();
+        List cities = new ArrayList();
         Cursor cursor = null;
         try {
             cursor = StationDb.getDatabase().rawQuery("SELECT Code,Name from DeliverCity", null);
             while (cursor.moveToNext()) {
-                Map hashMap = new HashMap();
-                hashMap.put("key", cursor.getString(0));
-                hashMap.put("value", cursor.getString(1));
-                arrayList.add(hashMap);
+                Map city = new HashMap();
+                city.put("key", cursor.getString(0));
+                city.put("value", cursor.getString(1));
+                cities.add(city);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -272,19 +269,19 @@ public class TrainUtils {
                 cursor.close();
             }
         }
-        return arrayList;
+        return cities;
     }
 
     public static List getDeliverCounties(String cityCode) {
-        List arrayList = new ArrayList();
+        List counties = new ArrayList();
         Cursor cursor = null;
         try {
             cursor = StationDb.getDatabase().rawQuery("SELECT Code,Name from DeliverCY WHERE CityCode=?", new String[]{cityCode});
             while (cursor.moveToNext()) {
-                Map hashMap = new HashMap();
-                hashMap.put("key", cursor.getString(0));
-                hashMap.put("value", cursor.getString(1));
-                arrayList.add(hashMap);
+                Map county = new HashMap();
+                county.put("key", cursor.getString(0));
+                county.put("value", cursor.getString(1));
+                counties.add(county);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -293,7 +290,7 @@ public class TrainUtils {
                 cursor.close();
             }
         }
-        return arrayList;
+        return counties;
     }
 
     public static boolean stationsFileExists() {
@@ -306,44 +303,44 @@ public class TrainUtils {
 
     // Copies the bundled station database to external storage on first run
     public static void copyStationsFile(Context context) {
-        String str = Environment.getExternalStorageDirectory() + "/MRWCLIENT_PLUS";
-        File file = new File(str);
-        if (!file.exists()) {
-            file.mkdirs();
+        String dirPath = Environment.getExternalStorageDirectory() + "/MRWCLIENT_PLUS";
+        File dir = new File(dirPath);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
-        if (!new File(str, "stations.dat").exists()) {
+        if (!new File(dirPath, "stations.dat").exists()) {
             System.out.println("releasing file....");
-            InputStream open = null;
-            FileOutputStream fileOutputStream = null;
+            InputStream in = null;
+            FileOutputStream out = null;
             try {
-                open = context.getAssets().open("stations.dat");
-                fileOutputStream = new FileOutputStream(new File(str, "stations.dat"));
-                byte[] bArr = new byte[1024];
+                in = context.getAssets().open("stations.dat");
+                out = new FileOutputStream(new File(dirPath, "stations.dat"));
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = open.read(bArr);
+                    int read = in.read(buffer);
                     if (read <= 0) {
-                        fileOutputStream.flush();
+                        out.flush();
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    out.write(buffer, 0, read);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 // A partial copy is removed, so the next start copies the database again.
-                new File(str, "stations.dat").delete();
+                new File(dirPath, "stations.dat").delete();
             } finally {
-                if (open != null) {
+                if (in != null) {
                     try {
-                        open.close();
-                    } catch (IOException e2) {
-                        e2.printStackTrace();
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
-                if (fileOutputStream != null) {
+                if (out != null) {
                     try {
-                        fileOutputStream.close();
-                    } catch (IOException e3) {
-                        e3.printStackTrace();
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
                     }
                 }
             }
@@ -351,7 +348,7 @@ public class TrainUtils {
     }
 
     public static int getVerNum() {
-        int i = 0;
+        int verNum = 0;
         if (!stationsFileExists()) {
             return 0;
         }
@@ -360,7 +357,7 @@ public class TrainUtils {
         try {
             cursor = StationDb.getDatabase().rawQuery("select textvalue from Versions where key=?", new String[]{"verNum"});
             if (cursor.moveToNext()) {
-                i = cursor.getInt(0);
+                verNum = cursor.getInt(0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -369,7 +366,7 @@ public class TrainUtils {
                 cursor.close();
             }
         }
-        return i;
+        return verNum;
     }
 
     public static void applyLoginResponse(DataTable dataTable) {
@@ -395,37 +392,37 @@ public class TrainUtils {
         return deCrpyt.equals(encryptedBytes);
     }
 
-    public static String addDaysToCurrentDate(String days, int day) {
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-        Calendar instance = Calendar.getInstance();
+    public static String addDaysToCurrentDate(String currentDate, int days) {
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+        Calendar calendar = Calendar.getInstance();
         try {
-            instance.setTime(simpleDateFormat.parse(AppConfig.apkPath));
-            instance.add(5, day);
+            calendar.setTime(dateFormat.parse(AppConfig.apkPath));
+            calendar.add(Calendar.DATE, days);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return simpleDateFormat.format(instance.getTime());
+        return dateFormat.format(calendar.getTime());
     }
 
-    public static void showFavorResult(Object result, BaseActivity baseActivity) {
-        DismissibleDialog dismissibleDialog = new DismissibleDialog(baseActivity);
-        dismissibleDialog.setMessageTextSize(16.0f);
-        if (((Boolean) result).booleanValue()) {
-            dismissibleDialog.setMessage("加入收藏成功，您可以在\"个人中心\"--\"我的收藏\"里查看收藏内容。");
+    public static void showFavorResult(Object result, BaseActivity activity) {
+        DismissibleDialog dialog = new DismissibleDialog(activity);
+        dialog.setMessageTextSize(16.0f);
+        if ((Boolean) result) {
+            dialog.setMessage("加入收藏成功，您可以在\"个人中心\"--\"我的收藏\"里查看收藏内容。");
         } else {
-            dismissibleDialog.setMessage("收藏失败。");
+            dialog.setMessage("收藏失败。");
         }
-        dismissibleDialog.show();
+        dialog.show();
     }
 
     public static void addFavoriteIdCard(Context context, String cardType, String cardNumber) {
         FavorDbHelper favorDbHelper = new FavorDbHelper(context);
         Cursor cursor = null;
         try {
-            SQLiteDatabase writableDatabase = favorDbHelper.getWritableDatabase();
-            cursor = writableDatabase.rawQuery("select CARD_NUM from MY_FAVOR_IDCARD where CARD_NUM=?", new String[]{cardNumber});
+            SQLiteDatabase db = favorDbHelper.getWritableDatabase();
+            cursor = db.rawQuery("select CARD_NUM from MY_FAVOR_IDCARD where CARD_NUM=?", new String[]{cardNumber});
             if (!cursor.moveToNext()) {
-                writableDatabase.execSQL("insert into MY_FAVOR_IDCARD(CARD_TYPE,CARD_NUM) values (?,?)", new Object[]{cardType, cardNumber});
+                db.execSQL("insert into MY_FAVOR_IDCARD(CARD_TYPE,CARD_NUM) values (?,?)", new Object[]{cardType, cardNumber});
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -440,12 +437,7 @@ public class TrainUtils {
     public static void saveVerNum(int verNum) {
         if (stationsFileExists()) {
             try {
-                SQLiteDatabase database = StationDb.getDatabase();
-                String str = "update Versions set textvalue = ? where key=?";
-                Object[] objArr = new Object[2];
-                objArr[0] = Integer.valueOf(verNum);
-                objArr[1] = "verNum";
-                database.execSQL(str, objArr);
+                StationDb.getDatabase().execSQL("update Versions set textvalue = ? where key=?", new Object[]{verNum, "verNum"});
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -453,19 +445,19 @@ public class TrainUtils {
     }
 
     public static void savePreference(Context context, String key, Object value) {
-        SharedPreferences.Editor edit = context.getSharedPreferences("userDataConf", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("userDataConf", Context.MODE_PRIVATE).edit();
         if (value instanceof String) {
-            edit.putString(key, (String) value);
+            editor.putString(key, (String) value);
         } else if (value instanceof Integer) {
-            edit.putInt(key, ((Integer) value).intValue());
+            editor.putInt(key, (Integer) value);
         } else if (value instanceof Boolean) {
-            edit.putBoolean(key, ((Boolean) value).booleanValue());
+            editor.putBoolean(key, (Boolean) value);
         }
-        edit.commit();
+        editor.commit();
     }
 
-    public static void saveUserLogin(Context context, String userName, String userPass, boolean savePass, boolean saveUsername) {
-        context.getSharedPreferences("userDataConf", 0).edit().putString("userName", userName).putString("userPass", userPass).putBoolean("userSavePwd", savePass).putBoolean("userAutoLogin", saveUsername).commit();
+    public static void saveUserLogin(Context context, String userName, String userPass, boolean savePass, boolean autoLogin) {
+        context.getSharedPreferences("userDataConf", Context.MODE_PRIVATE).edit().putString("userName", userName).putString("userPass", userPass).putBoolean("userSavePwd", savePass).putBoolean("userAutoLogin", autoLogin).commit();
     }
 
     public static void saveVerCode(String verCode) {
@@ -498,23 +490,23 @@ public class TrainUtils {
         return 0.0f;
     }
 
-    public static boolean isStationInArea(String data) {
+    public static boolean isStationInArea(String station) {
         SQLiteDatabase database = StationDb.getDatabase();
-        StringBuilder stringBuilder = new StringBuilder("SELECT * FROM Stations WHERE (Name=? or TelCode =?) and Bureau_code in (");
+        StringBuilder sql = new StringBuilder("SELECT * FROM Stations WHERE (Name=? or TelCode =?) and Bureau_code in (");
         List<String> args = new ArrayList<String>();
-        args.add(data);
-        args.add(data);
-        stringBuilder.append(inListPlaceholders(AppConfig.token, args));
-        stringBuilder.append(")");
-        Cursor rawQuery = database.rawQuery(stringBuilder.toString(), args.toArray(new String[args.size()]));
-        boolean found = rawQuery.moveToNext();
-        rawQuery.close();
+        args.add(station);
+        args.add(station);
+        sql.append(inListPlaceholders(AppConfig.token, args));
+        sql.append(")");
+        Cursor cursor = database.rawQuery(sql.toString(), args.toArray(new String[args.size()]));
+        boolean found = cursor.moveToNext();
+        cursor.close();
         return found;
     }
 
     public static void initDeviceInfo(Context context) {
-        getDeviceId2(context);
-        getSubscriberId2(context);
+        getDeviceId(context);
+        getSubscriberId(context);
         String versionName = getVersionName(context);
         StringBuilder stringBuilder = new StringBuilder("R");
         stringBuilder.append(versionName.substring(0, versionName.lastIndexOf(".")));
@@ -525,16 +517,16 @@ public class TrainUtils {
     }
 
     public static void recordPasswordError(Context context, String cardId, int errorCount) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("userDataConf", 0);
-        String string = sharedPreferences.getString("userPassErrCount", "[]");
-        JSONObject jSONObject = new JSONObject();
+        SharedPreferences sharedPreferences = context.getSharedPreferences("userDataConf", Context.MODE_PRIVATE);
+        String errors = sharedPreferences.getString("userPassErrCount", "[]");
+        JSONObject entry = new JSONObject();
         try {
-            JSONArray jSONArray = new JSONArray(string);
-            jSONObject.put(cardId, errorCount);
-            jSONArray.put(jSONObject);
-            SharedPreferences.Editor putString = sharedPreferences.edit().putString("userPassErrCount", jSONArray.toString());
-            if (putString != null) {
-                putString.commit();
+            JSONArray entries = new JSONArray(errors);
+            entry.put(cardId, errorCount);
+            entries.put(entry);
+            SharedPreferences.Editor editor = sharedPreferences.edit().putString("userPassErrCount", entries.toString());
+            if (editor != null) {
+                editor.commit();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -542,43 +534,42 @@ public class TrainUtils {
     }
 
     public static boolean isPasswordLocked(Context context, String cardId) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("userDataConf", 0);
-        String string = sharedPreferences.getString("userPassErrCount", "[]");
-        boolean z = false;
+        SharedPreferences sharedPreferences = context.getSharedPreferences("userDataConf", Context.MODE_PRIVATE);
+        String errors = sharedPreferences.getString("userPassErrCount", "[]");
         try {
-            if ("[]".equals(string)) {
+            if ("[]".equals(errors)) {
                 recordPasswordError(context, cardId, 0);
             } else {
-                JSONArray jSONArray = new JSONArray(string);
-                for (int i = 0; i < jSONArray.length(); i++) {
-                    if (jSONArray.getJSONObject(i).optInt(cardId) >= 3) {
+                JSONArray entries = new JSONArray(errors);
+                for (int i = 0; i < entries.length(); i++) {
+                    if (entries.getJSONObject(i).optInt(cardId) >= 3) {
                         return true;
                     }
                 }
             }
         } catch (JSONException e) {
         }
-        return z;
+        return false;
     }
 
     // step == -1 increments the stored count; the result reflects the last entry examined
     public static int updatePasswordError(Context context, String cardId, int step) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("userDataConf", 0);
-        String string = sharedPreferences.getString("userPassErrCount", "[]");
+        SharedPreferences sharedPreferences = context.getSharedPreferences("userDataConf", Context.MODE_PRIVATE);
+        String errors = sharedPreferences.getString("userPassErrCount", "[]");
         SharedPreferences.Editor editor = null;
         int updated = 0;
         try {
-            JSONArray jSONArray = new JSONArray(string);
-            int length = jSONArray.length();
+            JSONArray entries = new JSONArray(errors);
+            int length = entries.length();
             for (int i = 0; i < length; i++) {
-                if (jSONArray.getJSONObject(i).isNull(cardId)) {
+                if (entries.getJSONObject(i).isNull(cardId)) {
                     updated = 0;
                 } else {
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
-                    int value = step == -1 ? jSONObject.getInt(cardId) + 1 : step;
+                    JSONObject entry = entries.getJSONObject(i);
+                    int value = step == -1 ? entry.getInt(cardId) + 1 : step;
                     System.out.println("val=" + value);
-                    jSONObject.put(cardId, value);
-                    editor = sharedPreferences.edit().putString("userPassErrCount", jSONArray.toString());
+                    entry.put(cardId, value);
+                    editor = sharedPreferences.edit().putString("userPassErrCount", entries.toString());
                     updated = 1;
                 }
             }
@@ -592,16 +583,16 @@ public class TrainUtils {
         return updated;
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         if (AppConfig.userId == null) {
-            AppConfig.userId = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
+            AppConfig.userId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         }
         return AppConfig.userId;
     }
 
-    public static String getSubscriberId2(Context context) {
+    public static String getSubscriberId(Context context) {
         if (AppConfig.deviceId == null) {
-            AppConfig.deviceId = ((TelephonyManager) context.getSystemService("phone")).getSubscriberId();
+            AppConfig.deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
             if (AppConfig.deviceId == null) {
                 AppConfig.deviceId = " ";
             }
@@ -613,41 +604,41 @@ public class TrainUtils {
         if (time.length() != 4) {
             return "";
         }
-        StringBuilder stringBuilder = new StringBuilder(String.valueOf(time.substring(0, 2)));
+        StringBuilder stringBuilder = new StringBuilder(time.substring(0, 2));
         stringBuilder.append(":");
         stringBuilder.append(time.substring(2, 4));
         return stringBuilder.toString();
     }
 
-    public static void addTimeTextColumn(DataTable dataTable, String str, String str2) {
-        String str3 = new StringBuilder(String.valueOf(str)).append("_TEXT").toString();
-        dataTable.addColumn(str3);
+    public static void addTimeTextColumn(DataTable dataTable, String column, String unused) {
+        String textColumn = column + "_TEXT";
+        dataTable.addColumn(textColumn);
         int rowCount = dataTable.getRowCount();
         for (int i = 0; i < rowCount; i++) {
             Row row = dataTable.getRow(i);
-            String value = row.getValue(str);
-            StringBuilder stringBuilder = new StringBuilder(String.valueOf(value.substring(0, 2)));
+            String value = row.getValue(column);
+            StringBuilder stringBuilder = new StringBuilder(value.substring(0, 2));
             stringBuilder.append(":");
             stringBuilder.append(value.substring(2, 4));
-            row.setValue(str3, stringBuilder.toString());
+            row.setValue(textColumn, stringBuilder.toString());
         }
     }
 
-    public static void mapIndexColumn(DataTable dataTable, String str, String[] strArr) {
+    public static void mapIndexColumn(DataTable dataTable, String column, String[] labels) {
         int rowCount = dataTable.getRowCount();
         for (int i = 0; i < rowCount; i++) {
             Row row = dataTable.getRow(i);
-            row.setValue(str, strArr[Integer.valueOf(row.getValue(str)).intValue()]);
+            row.setValue(column, labels[Integer.parseInt(row.getValue(column))]);
         }
     }
 
-    public static String formatTenths(String str) {
-        return str == null ? "--" : ("".equals(str) || "0".equals(str)) ? "" : String.valueOf(Integer.valueOf(str).intValue() / 10);
+    public static String formatTenths(String value) {
+        return value == null ? "--" : ("".equals(value) || "0".equals(value)) ? "" : String.valueOf(Integer.parseInt(value) / 10);
     }
 
-    public static boolean isInitialInArea(String str) {
-        str = str.substring(0, 1);
-        return AppConfig.session.getForTicketBureau().toUpperCase().contains(str.toUpperCase());
+    public static boolean isInitialInArea(String code) {
+        String initial = code.substring(0, 1);
+        return AppConfig.session.getForTicketBureau().toUpperCase().contains(initial.toUpperCase());
     }
 
     public static String md5Of(String payload) {
@@ -655,25 +646,25 @@ public class TrainUtils {
     }
 
     public static String quoteList(String value) {
-        StringBuffer stringBuffer = new StringBuffer(10);
+        StringBuffer quoted = new StringBuffer(10);
         for (char ch : value.toCharArray()) {
-            stringBuffer.append("'");
+            quoted.append("'");
             if (ch == '\'') {
-                stringBuffer.append("''");
+                quoted.append("''");
             } else {
-                stringBuffer.append(ch);
+                quoted.append(ch);
             }
-            stringBuffer.append("',");
+            quoted.append("',");
         }
-        int length = stringBuffer.length();
+        int length = quoted.length();
         if (length > 0) {
-            stringBuffer.delete(length - 1, length);
+            quoted.delete(length - 1, length);
         }
-        return stringBuffer.toString();
+        return quoted.toString();
     }
 
-    public static boolean isPhoneNumber(String str) {
-        return (str == null || str.length() != 11) ? false : str.trim().startsWith("13") || str.trim().startsWith("15") || str.trim().startsWith("18");
+    public static boolean isPhoneNumber(String number) {
+        return (number == null || number.length() != 11) ? false : number.trim().startsWith("13") || number.trim().startsWith("15") || number.trim().startsWith("18");
     }
 
     // Appends two spaces for each character short of four
@@ -682,7 +673,7 @@ public class TrainUtils {
             return "0    ";
         }
         for (int length = code.length(); length < 4; length++) {
-            code = new StringBuilder(String.valueOf(code)).append("  ").toString();
+            code = code + "  ";
         }
         return code;
     }
@@ -692,17 +683,16 @@ public class TrainUtils {
     }
 
     public static String getErrorMessage(DataTable dataTable) {
-        String str = "系统繁忙，请稍候重试。";
         if (dataTable.hasColumn("errmsg")) {
             return dataTable.getRow(0).getValue("errmsg");
         }
-        return dataTable.hasColumn("result") ? dataTable.getRow(0).getValue("result") : str;
+        return dataTable.hasColumn("result") ? dataTable.getRow(0).getValue("result") : "系统繁忙，请稍候重试。";
     }
 
     public static void applySystemInfo(String value) {
         AppConfig.errorCount = Integer.valueOf(value.substring(0, 4));
         AppConfig.key = CipherUtil.encryptPayload(value.substring(4).getBytes());
-        System.out.println(new StringBuilder("SystemInfo.reqSeq=").append(AppConfig.errorCount).toString());
+        System.out.println("SystemInfo.reqSeq=" + AppConfig.errorCount);
     }
 
     public static String currentDateKey() {
@@ -715,12 +705,12 @@ public class TrainUtils {
 
     public static void hideKeyboard(Activity activity) {
         if (activity.getCurrentFocus() != null) {
-            ((InputMethodManager) activity.getSystemService("input_method")).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
     public static void hideKeyboard(View view) {
-        ((InputMethodManager) view.getContext().getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 2);
+        ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
     public static void sendFavorUpdate(FavorItem item, BaseActivity activity, int refreshType) {
