@@ -18,14 +18,14 @@ public class ByteUtil {
 
 	public static String hexToString(String src) {
 		// 用来保存字符的 byte 数组
-		byte[] baKeyword = new byte[src.length() / 2];
+		byte[] bytes = new byte[src.length() / 2];
 		for (int i = 0, j = 0; i < src.length(); i++, j++) {
-			baKeyword[j] = Integer.decode("0X" + src.substring(i, i + 2))
+			bytes[j] = Integer.decode("0X" + src.substring(i, i + 2))
 					.byteValue();
 			i++;
 		}
 		try { // 将 byte 数组转换成 String 类型
-			src = new String(baKeyword, "gbk");
+			src = new String(bytes, "gbk");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
@@ -42,9 +42,9 @@ public class ByteUtil {
 			buf[i] = (byte) (intValue & 0x7f);
 	}
 
-	public static void writeBytes(byte[] buf, int i, byte[] temp) {
-		for (int temp_i = 0; temp_i < temp.length; temp_i++, i++) {
-			buf[i] = temp[temp_i];
+	public static void writeBytes(byte[] buf, int i, byte[] bytes) {
+		for (int j = 0; j < bytes.length; j++, i++) {
+			buf[i] = bytes[j];
 		}
 
 	}

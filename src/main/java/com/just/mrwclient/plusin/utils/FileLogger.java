@@ -27,7 +27,7 @@ public class FileLogger {
             // Rotates over 5 files of about 1024 bytes each and appends across restarts; on
             // IOException fileHandler stays null.
             fileHandler = new FileHandler(path + "/MRWCLIENT_PLUS/logs/debug.log", 1024, 5, true);
-            formatter = new LogFormatter(this);
+            formatter = new LogFormatter();
             fileHandler.setFormatter(formatter);
         } catch (IOException e) {
             e.printStackTrace();

@@ -13,10 +13,10 @@ public class IdCardInfo {
 
 	public String getName() { // 姓名
 		// The first two characters must be digits; their value plus 39 becomes one character code.
-		int a = Integer.valueOf(payload.substring(0, 2)) + 39;
-		StringBuffer sbuffer = new StringBuffer();
-		sbuffer.append((char) a).append(payload.substring(2, 8));
-		return sbuffer.toString();
+		int firstChar = Integer.valueOf(payload.substring(0, 2)) + 39;
+		StringBuffer name = new StringBuffer();
+		name.append((char) firstChar).append(payload.substring(2, 8));
+		return name.toString();
 	}
 
 	public String getTime() { // 时:分
@@ -34,7 +34,7 @@ public class IdCardInfo {
 		int sum = 0;
 		int residue = 0;
 		for (int x = 0; x < code.length(); x++) {
-			sum += ((int) code.charAt(x) - 48) * val[x];
+			sum += (code.charAt(x) - '0') * val[x];
 		}
 		// The remainder 0–10 picks the check character, e.g. 2 gives 'X'.
 		residue = sum % 11;
@@ -42,18 +42,18 @@ public class IdCardInfo {
 	}
 
 	public String getAddress() { // 地址
-		StringBuffer adDD = new StringBuffer(); // 地址
-		String addd = payload.substring(87, 137);
+		StringBuffer addressHex = new StringBuffer(); // 地址
+		String digits = payload.substring(87, 137);
 
 		// Each 10-digit block is a decimal number written as hex with its byte pairs reversed,
 		// e.g. 4660 becomes 1234 then 3412.
-		for (int p = 0, length = addd.length(); p < length; p += 10) {
-			String x = String.format("%08x", Long.valueOf(addd.substring(p, p + 10)));
-			for (int z = x.length(); z > 0; z -= 2) {
-				adDD.append(x.substring(z - 2, z));
+		for (int p = 0, length = digits.length(); p < length; p += 10) {
+			String block = String.format("%08x", Long.valueOf(digits.substring(p, p + 10)));
+			for (int z = block.length(); z > 0; z -= 2) {
+				addressHex.append(block.substring(z - 2, z));
 			}
 		}
-		return ByteUtil.hexToString(adDD.toString()).trim();
+		return ByteUtil.hexToString(addressHex.toString()).trim();
 	}
 	
 }

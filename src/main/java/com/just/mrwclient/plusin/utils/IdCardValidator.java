@@ -13,11 +13,7 @@ public class IdCardValidator {
      * gives false.
      */
     public static boolean isValidIdCard(String idCard) {
-        if (validateIdCard(idCard) == 0) {
-            return true;
-        } else {
-            return false;
-        }
+        return validateIdCard(idCard) == 0;
     }
     
     private static boolean isValidBirthDate(String year, String month, String day) {
@@ -44,12 +40,11 @@ public class IdCardValidator {
             int sum = 0;
             for (int i = 0; i < 18; i++) {
                 int ici = ic.charAt(i);
-                // 88 and 48..57 are the char codes of 'X' and '0'..'9'; 'X' counts as 10 at any
-                // position, not only the last.
-                if (ici == 88) {
+                // 'X' counts as 10 at any position, not only the last.
+                if (ici == 'X') {
                     ici = 10;
-                } else if (ici <=57 && ici >= 48) {
-                    ici -= 48;
+                } else if (ici <= '9' && ici >= '0') {
+                    ici -= '0';
                 } else {
                     return false;
                 }

@@ -10,11 +10,6 @@ import java.util.logging.LogRecord;
  * Writes one line per record: "time [loggerName]-[LEVEL] message".
  */
 class LogFormatter extends Formatter {
-    final FileLogger logger;
-
-    LogFormatter(FileLogger logger1) {
-        this.logger = logger1;
-    }
 
     @Override
     public String format(LogRecord record) {

@@ -111,8 +111,7 @@ public class NetUtil extends BroadcastReceiver {
 
 		if (stats.getStartTime() == null || stats.getStartTime().equals("")) {
 
-			Date d1 = new Date();
-			stats.setStartTime(sdf.format(d1));
+			stats.setStartTime(sdf.format(new Date()));
 		}
 
 		// 更新流量
@@ -145,8 +144,7 @@ public class NetUtil extends BroadcastReceiver {
 		}
 
 		// 将结束时间更新
-		Date d2 = new Date();
-		stats.setEndTime(sdf.format(d2));
+		stats.setEndTime(sdf.format(new Date()));
 
 		// 流量信息写入文件
 		try {
@@ -191,17 +189,17 @@ public class NetUtil extends BroadcastReceiver {
 	/**
 	 * 判断网络是否连接 需要权限android.permission.ACCESS_NETWORK_STATE
 	 * 
-	 * @param pContext
+	 * @param context
 	 * @return true:已经连接 false:未连接
 	 */
-	public static boolean isNetworkConnected(Context pContext) {
+	public static boolean isNetworkConnected(Context context) {
 		boolean flag = false;
 
-		if (null != pContext) {
+		if (null != context) {
 
 			try {
 
-				ConnectivityManager connectivityManager = (ConnectivityManager) pContext
+				ConnectivityManager connectivityManager = (ConnectivityManager) context
 						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				if (connectivityManager != null) {
 					NetworkInfo netInfo = connectivityManager

@@ -1,5 +1,8 @@
 package com.just.mrwclient.plusin.utils;
 
+import com.just.mrwclient.plusin.model.ServerBaseData;
+import com.just.mrwclient.plusin.model.ServerHost;
+
 import java.io.IOException;
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -90,7 +93,7 @@ public class XmlParser {
 					continue;
 				bse = (Element)nodes.item(i);
 				// A port attribute that is not an integer throws NumberFormatException.
-				com.just.mrwclient.plusin.model.ServerHost serverHost = new com.just.mrwclient.plusin.model.ServerHost(
+				ServerHost serverHost = new ServerHost(
 						bse.getAttribute("servername"), bse.getAttribute("adderss"),
 						Integer.valueOf(bse.getAttribute("port")), 
 						bse.getAttribute("state"), bse.getAttribute("version"));
@@ -100,12 +103,12 @@ public class XmlParser {
 		return list;		
 	}
 	
-	public static com.just.mrwclient.plusin.model.ServerBaseData parseBaseData(String xmlStr){
+	public static ServerBaseData parseBaseData(String xmlStr){
 		Document document = parseXml(xmlStr);
 		Element rootBseData = null;
 		Element bse = null;
 		NodeList nodes = null;
-		com.just.mrwclient.plusin.model.ServerBaseData baseData = null;
+		ServerBaseData baseData = null;
 		if(document!=null){
 			// Returns null if parsing fails, there is no basedata tag, or it has no children.
 			nodes = document.getElementsByTagName("basedata");//basedata根节点
@@ -128,7 +131,7 @@ public class XmlParser {
 				// value.
 				baseDataMap.put(name.trim(), bse.getAttribute("textvalues"));
 			}
-			baseData =new com.just.mrwclient.plusin.model.ServerBaseData(baseDataMap);
+			baseData =new ServerBaseData(baseDataMap);
 		}
 		return baseData;
 	}
