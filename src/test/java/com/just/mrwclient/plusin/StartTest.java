@@ -20,8 +20,8 @@ public class StartTest {
         int before = Host.config.configRequests;
         Host.waitForDialog("非法启动");
         assertTrue(MainService.running);
-        assertEquals("R1.0", AppConfig.channel);
-        assertEquals("欢迎使用列车订票。", AppConfig.session.getNotifyMsg());
+        assertEquals("R1.0", AppConfig.csVersion);
+        assertEquals("欢迎使用列车订票。", AppConfig.baseData.getNotifyMsg());
         assertTrue(Host.config.configRequests >= before);
     }
 

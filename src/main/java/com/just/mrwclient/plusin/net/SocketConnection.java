@@ -104,8 +104,8 @@ public class SocketConnection extends Connection {
 			if (bytes.length != 24) {
 				throw new ErrorCodeException(5);
 			}
-			int status_byte_length = ByteUtil.readIntLE(bytes, 0);
-			dataTable.setStatus(status_byte_length);
+			int status = ByteUtil.readIntLE(bytes, 0);
+			dataTable.setStatus(status);
 			int row_count = ByteUtil.readIntLE(bytes, 4);
 			int column_count = ByteUtil.readIntLE(bytes, 8);
 			int column_data_byte_length = ByteUtil.readIntLE(bytes, 12);
@@ -114,12 +114,12 @@ public class SocketConnection extends Connection {
 			// lengths, and is taken before the check value is verified.
 			NetUtil.updateFlow(28 + row_data_byte_length
 					+ column_data_byte_length, false);
-			int crc32_code = ByteUtil.readIntLE(bytes, 20);
+			int check_value = ByteUtil.readIntLE(bytes, 20);
 			// The check value must equal the plain sum of the other five fields. For example, 0,
 			// 2, 3, 10, 20 requires 35.
-			int crc_check = status_byte_length + row_count + column_count
+			int field_sum = status + row_count + column_count
 					+ column_data_byte_length + row_data_byte_length;
-			if (crc32_code != crc_check) {
+			if (check_value != field_sum) {
 				throw new ErrorCodeException(5);
 			}
 			if (column_data_byte_length < 0 || row_data_byte_length < 0) {
@@ -147,15 +147,15 @@ public class SocketConnection extends Connection {
 					Constants.CHARSET_NAMES[Constants.charsetIndex]);
 			// The number of newline-separated pieces must equal row_count, so a body ending in a
 			// newline fails the check.
-			String[] row_name_list = row_data_data_string.split("\n", -1);
-			int row_name_length = row_name_list.length;
+			String[] row_list = row_data_data_string.split("\n", -1);
+			int row_list_length = row_list.length;
 			if (row_count != 0) {
-				if (row_name_length != row_count) {// 接收到不完整数据【行】
+				if (row_list_length != row_count) {// 接收到不完整数据【行】
 					throw new ErrorCodeException(4);
 				}
 				for (int c = 0; c < row_count; c++) {
 					Row row = dataTable.addRow();
-					String[] row_data_list = row_name_list[c].split("\t", -1);
+					String[] row_data_list = row_list[c].split("\t", -1);
 					int row_data_length = row_data_list.length;
 					for (int b = 0; b < row_data_length; b++) {
 						row.setValueAt(b, row_data_list[b]);

@@ -22,11 +22,7 @@ public class TrafficClient {
 		if (sessionId == null || "".equals(sessionId)) {
 			throw new ErrorCodeException(
 					268435456,
-					new StringBuilder(String
-							.valueOf(ErrorMessages
-									.getMessage(268435456)))
-							.append("值为\"").append(sessionId).append("\"")
-							.toString());
+					ErrorMessages.getMessage(268435456) + "值为\"" + sessionId + "\"");
 		}
 		int total = 0;
 		int len = sessionId.length();
@@ -34,17 +30,12 @@ public class TrafficClient {
 		// raises error 268435456 with the id in the message.
 		for (int i = 0; i < len; ++i) {
 			try {
-				int num;
-				num = Integer.valueOf(sessionId.charAt(i) + "");
+				int num = Integer.valueOf(sessionId.charAt(i) + "");
 				total += num;
 			} catch (NumberFormatException e) {
 				throw new ErrorCodeException(
 						268435456,
-						new StringBuilder(String
-								.valueOf(ErrorMessages
-										.getMessage(268435456)))
-								.append("值为\"").append(sessionId).append("\"")
-								.toString());
+						ErrorMessages.getMessage(268435456) + "值为\"" + sessionId + "\"");
 			}
 		}
 		int position = total % ServerSelector.getServers().size();

@@ -91,11 +91,11 @@ public class DialogUtil {
 			final String split) {
 		JSONObject ret = new JSONObject();
 		try {
-			String[] temp1 = result.split(split);
-			for (int i = 0; i < temp1.length; i++) {
-				String[] temp2 = temp1[i].split("=");
+			String[] pairs = result.split(split);
+			for (int i = 0; i < pairs.length; i++) {
+				String[] keyValue = pairs[i].split("=");
 
-				ret.put(temp2[0], temp1[i].substring(temp2[0].length() + 1));
+				ret.put(keyValue[0], pairs[i].substring(keyValue[0].length() + 1));
 			}
 
 		} catch (Exception e) {

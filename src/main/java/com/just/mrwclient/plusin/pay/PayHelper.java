@@ -33,8 +33,7 @@ public class PayHelper {
 		// start the pay.
 		try {
 			PayRequest payRequest = new PayRequest();
-			boolean rs;
-			rs = payRequest.pay(orderInfo, handler, RQF_PAY, activity);
+			boolean rs = payRequest.pay(orderInfo, handler, RQF_PAY, activity);
 			if (rs) {
 				dismissProgress();
 				progressDialog = DialogUtil.showProgressDialog(

@@ -32,10 +32,9 @@ class PayResultHandler extends Handler {
 					boolean success = payResult.isSuccess();
 					if (success) {
 						int position = strRet.indexOf("out_trade_no=\"");
-						String out_trade_no = strRet.substring(position
+						orderId = strRet.substring(position
 								+ ("out_trade_no=\"").length(),
 								strRet.indexOf("\"&subject="));
-						orderId = out_trade_no;
 					}
 					payHelper.callback.onSignChecked(success ? 1 : 0, info, orderId);
 				} catch (Exception ex) {

@@ -63,8 +63,8 @@ public class Request {
 		return paraCount;
 	}
 
-	public void setParaCount(int recordCount) {
-		this.paraCount = recordCount;
+	public void setParaCount(int paraCount) {
+		this.paraCount = paraCount;
 	}
 
 	public void setCsVersion(String csVersion) {

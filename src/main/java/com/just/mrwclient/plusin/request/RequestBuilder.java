@@ -16,7 +16,7 @@ public class RequestBuilder {
 	/**
 	 * Area code used by the builders that do not take one from the parameter object.
 	 */
-	public static String defaultTypeCode = "Q";
+	public static String defaultAreaCode = "Q";
 
 	/**
 	 * 
@@ -42,28 +42,28 @@ public class RequestBuilder {
 			sessionId = "0000000000000000";
 		}
 		// 设置客户端版本号
-		r.setCsVersion(AppConfig.channel);
+		r.setCsVersion(AppConfig.csVersion);
 		// 设置定区码
 		r.setAreaCode(areaCode);
 		// 设置防重放码: 请求计数加一后加密
 		if (AppConfig.key != null) {
 			// The counter advances once for every request built while a key is set, so consecutive
-			// requests carry different values. A count of 41 gives str "42".
-			String str = String.valueOf(AppConfig.errorCount + 1);
-			++AppConfig.errorCount;
-			int len = str.length();
-			StringBuffer ssb = new StringBuffer(16);
+			// requests carry different values. A count of 41 gives seq "42".
+			String seq = String.valueOf(AppConfig.reqSeq + 1);
+			++AppConfig.reqSeq;
+			int len = seq.length();
+			StringBuffer paddedSeq = new StringBuffer(16);
 			// Left-pads the value to 16 characters. "42" becomes fourteen '0' characters followed
-			// by "42". ssb is used only for its length.
+			// by "42". paddedSeq is used only for its length.
 			for (int i = len; i < 16; ++i) {
-				ssb.append("0");
+				paddedSeq.append("0");
 			}
-			ssb.append(str);
+			paddedSeq.append(seq);
 			// Rounds up to a whole number of 16-byte blocks: 16 characters give 16 bytes, and a
-			// 17-digit count gives 32. Only the unpadded str is copied in, so "42" becomes '4','2'
+			// 17-digit count gives 32. Only the unpadded seq is copied in, so "42" becomes '4','2'
 			// followed by 14 zero bytes.
-			byte[] src = new byte[(ssb.toString().getBytes().length + 15) / 16 * 16];
-			ByteUtil.writeBytes(src, 0, str.getBytes());
+			byte[] src = new byte[(paddedSeq.toString().getBytes().length + 15) / 16 * 16];
+			ByteUtil.writeBytes(src, 0, seq.getBytes());
 			byte[] dest = CipherUtil.aesEncrypt(src, AppConfig.key);
 			r.setSecCode(dest);
 		}
@@ -71,9 +71,7 @@ public class RequestBuilder {
 		r.setSessionId(sessionId);
 		// 获取field字段的顺序
 		Class cls = o.getClass();
-		// data and sb are the same buffer, so trimming sb also changes what setData receives.
 		StringBuffer sb = new StringBuffer();
-		StringBuffer data = sb;
 		Class clssup = cls.getSuperclass();
 		boolean isNeedQuotes = true;
 		List list = null;
@@ -123,20 +121,20 @@ public class RequestBuilder {
 			sb.deleteCharAt(sb.length() - 1);
 		}
 		// 设置数据
-		r.setData(data.toString());
+		r.setData(sb.toString());
 		return r;
 	}
 
 	/** 构造用户登陆请求对象 */
-	public static Request buildUserRequest(LoginLog loginLog) {
+	public static Request buildLoginRequest(LoginLog loginLog) {
 		// Login sends the user name in the session slot.
 		return buildRequest(50, 101, loginLog
-				.getUserName(), defaultTypeCode, loginLog);
+				.getUserName(), defaultAreaCode, loginLog);
 	}
 
 	/** 构造列车查询请求对象 */
 	public static Request buildTrainQueryRequest(String sessionId,
-			TrainQuery trainQuery) {
+			ZwdQuery trainQuery) {
 		return buildRequest(101, 30413, sessionId,
 				trainQuery.getBureaCode(), trainQuery);
 	}
@@ -144,7 +142,7 @@ public class RequestBuilder {
 	/** 构造用户请求对象 */
 	public static Request buildBaseRequest(String sessionId, OrderBase info) {
 		return buildRequest(50, 50, sessionId,
-				defaultTypeCode, info);
+				defaultAreaCode, info);
 	}
 
 	/** 构造订单充值状态更新 */
@@ -157,7 +155,7 @@ public class RequestBuilder {
 	}
 
 	/** 构造投递订单 */
-	public static Request buildBureauRequest(String sessionId,
+	public static Request buildDeliveryRequest(String sessionId,
 			DeliveryOrder deliveryOrder) {
 		Request request = buildRequest(102, 1,
 				sessionId, deliveryOrder.getBureau(), deliveryOrder);
@@ -220,7 +218,7 @@ public class RequestBuilder {
 	}
 
 	/** 构造取消订单请求对象 */
-	public static Request buildBureauCodeRequest(String sessionId,
+	public static Request buildOrderCancelRequest(String sessionId,
 			OrderCancel orderCancel) {
 		orderCancel.setNeedQuotes(false);
 
@@ -229,15 +227,15 @@ public class RequestBuilder {
 	}
 
 	/** 构造简单请求对象 */
-	public static Request buildSimpleRequest(String sessionId,
+	public static Request buildOrderSearchRequest(String sessionId,
 			OrderSearch orderSearch) {
 
 		return buildRequest(50, 56, sessionId,
-				defaultTypeCode, orderSearch);
+				defaultAreaCode, orderSearch);
 	}
 
 	/** 构造提交快捷订单 */
-	public static Request buildTicketSubmitRequest(String sessionId,
+	public static Request buildQuickOrderRequest(String sessionId,
 			QuickOrder quickOrder) {
 		quickOrder.setNeedQuotes(false);
 
@@ -286,51 +284,51 @@ public class RequestBuilder {
 	}
 
 	/** 构造余量查询请求对象 */
-	public static Request buildBureauQueryRequest(String sessionId,
+	public static Request buildRemainTicketRequest(String sessionId,
 			RemainTicket queryRequest) {
 		return buildRequest(101, 30402,
 				sessionId, queryRequest.getBureaCode(), queryRequest);
 	}
 
 	/** 构造重置密码对象 */
-	public static Request buildPlainRequest(String sessionId,
+	public static Request buildResetPasswordRequest(String sessionId,
 			ResetPassword resetPassword) {
 		Request request = buildRequest(50,
 				62, sessionId,
-				defaultTypeCode, resetPassword);
+				defaultAreaCode, resetPassword);
 		System.out.println(request);
 		return request;
 	}
 
 	/** 构造查询用户状态参数对象 */
-	public static Request buildStatusRequest(String sessionId, Login login) {
+	public static Request buildUserStatusRequest(String sessionId, Login login) {
 		Request request = buildRequest(50, 63,
-				sessionId, defaultTypeCode, login);
+				sessionId, defaultAreaCode, login);
 		System.out.println(request);
 		return request;
 	}
 
 	/** 构造查询公钥参数对象 */
-	public static Request buildListRequest(String sessionId, RsaSign rsaSign) {
+	public static Request buildRsaSignRequest(String sessionId, RsaSign rsaSign) {
 		rsaSign.setNeedQuotes(false);
 
 		return buildRequest(60, 60001,
-				sessionId, defaultTypeCode, rsaSign);
+				sessionId, defaultAreaCode, rsaSign);
 	}
 
 	/** 构造不带会话的请求对象 */
-	public static Request buildClosingRequest(String sessionId,
-			AccountInfo2 accountInfo2) {
+	public static Request buildAccountQueryRequest(String sessionId,
+			AccountQuery accountQuery) {
 		// Always sent without a session: null is passed, so the session slot holds sixteen '0'
 		// characters whatever sessionId is.
 		Request request = buildRequest(50, 64,
-				null, defaultTypeCode, accountInfo2);
+				null, defaultAreaCode, accountQuery);
 		System.out.println(request);
 		return request;
 	}
 
 	/** 构造站间票价查询对象 */
-	public static Request buildBureauCodeOrderRequest(String sessionId,
+	public static Request buildStationPriceRequest(String sessionId,
 			StationBetweenPrice stationBetweenPrice) {
 
 		return buildRequest(101, 30403,
@@ -339,9 +337,9 @@ public class RequestBuilder {
 	}
 
 	/** 构造查询取票地点对象 */
-	public static Request buildPriceRequest(String sessionId, TicketPlace price) {
+	public static Request buildTicketPlaceRequest(String sessionId, TicketPlace ticketPlace) {
 		return buildRequest(101, 30410, sessionId,
-				price.getBureauCode(), price);
+				ticketPlace.getBureauCode(), ticketPlace);
 	}
 
 	/**
@@ -365,21 +363,21 @@ public class RequestBuilder {
 	public static Request buildAuxRequest(String sessionId, OrderBase order) {
 
 		return buildRequest(50, 53, sessionId,
-				defaultTypeCode, order);
+				defaultAreaCode, order);
 	}
 
 	/** 构造撤单参数请求对象 */
 	public static Request buildCancelRequest(String sessionId, OrderBase order) {
 
 		return buildRequest(50, 51, sessionId,
-				defaultTypeCode, order);
+				defaultAreaCode, order);
 	}
 
 	/** 构造查询订单请求对象 */
 	public static Request buildQueryRequest(String sessionId, OrderBase order) {
 
 		return buildRequest(50, 52, sessionId,
-				defaultTypeCode, order);
+				defaultAreaCode, order);
 	}
 
 	/**
@@ -388,7 +386,7 @@ public class RequestBuilder {
 	public static Request buildPayRequest(String sessionId, OrderBase order) {
 
 		return buildRequest(101, 30404, sessionId,
-				defaultTypeCode, order);
+				defaultAreaCode, order);
 	}
 
 	/**
@@ -397,25 +395,25 @@ public class RequestBuilder {
 	public static Request buildConfirmRequest(String sessionId, OrderBase order) {
 
 		return buildRequest(101, 30412, sessionId,
-				defaultTypeCode, order);
+				defaultAreaCode, order);
 	}
 
 	/**
 	 * 构造提交请求对象 WebSvrType = 101,WebCode = 30203
 	 */
-	public static Request buildSubmitRequest(String sessionId, OrderBase corporation) {
+	public static Request buildSubmitRequest(String sessionId, OrderBase order) {
 
 		return buildRequest(101, 30203, sessionId,
-				defaultTypeCode, corporation);
+				defaultAreaCode, order);
 	}
 
 	/**
 	 * 构造查询请求对象 WebSvrType = 101,WebCode = 30204
 	 */
-	public static Request buildRetrieveRequest(String sessionId, OrderBase loginDataBase) {
+	public static Request buildRetrieveRequest(String sessionId, OrderBase order) {
 
 		return buildRequest(101, 30204, sessionId,
-				defaultTypeCode, loginDataBase);
+				defaultAreaCode, order);
 	}
 
 	/**
@@ -424,13 +422,13 @@ public class RequestBuilder {
 	public static Request buildCheckRequest(String sessionId, OrderBase order) {
 
 		return buildRequest(50, 61, sessionId,
-				defaultTypeCode, order);
+				defaultAreaCode, order);
 	}
 	
 	/** 构造查询处理中的代理人订单对象 */
-	public static Request buildPollRequest(String sessionId, OrderBase pollAgentOrder) {
+	public static Request buildPollRequest(String sessionId, OrderBase order) {
 
 		return buildRequest(50, 65, sessionId,
-				defaultTypeCode, pollAgentOrder);
+				defaultAreaCode, order);
 	}
 }

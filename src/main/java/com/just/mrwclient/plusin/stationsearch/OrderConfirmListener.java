@@ -96,7 +96,7 @@ class OrderConfirmListener implements ButtonCallback {
 		// Only the departure station is checked against the area. The message shown comes from the
 		// session.
 		if (!TrainUtils.isStationInArea(fromStation)) {
-			Toast.makeText(Navigator.context, AppConfig.session.getOrderAreaInfo(),
+			Toast.makeText(Navigator.context, AppConfig.baseData.getOrderAreaInfo(),
 					Toast.LENGTH_SHORT).show();
 			TrainUtils.shakeView(fromStationInput);
 			return false;
@@ -140,7 +140,7 @@ class OrderConfirmListener implements ButtonCallback {
 			bundle.putStringArrayList("preOrderList", getSeatTypes());
 			// The date passed is four days past the current date, as computed by TrainUtils.
 			bundle.putString("date", TrainUtils.addDaysToCurrentDate(
-					AppConfig.apkPath, 4));
+					AppConfig.currentDate, 4));
 			bundle.putBoolean("param_no_limit_train_code",
 					noLimitBox.isChecked());
 			intent.putExtras(bundle);

@@ -113,8 +113,8 @@ public class SplashActivity extends BaseActivity {
 				installApk();
 				break;
 			case 3:
-				TrainUtils.saveVerNum(AppConfig.session.getStationVerInt());
-				TrainUtils.saveVerCode(AppConfig.session.getStationVerName());
+				TrainUtils.saveVerNum(AppConfig.baseData.getStationVerInt());
+				TrainUtils.saveVerCode(AppConfig.baseData.getStationVerName());
 				if (progressDialog != null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
@@ -179,11 +179,11 @@ public class SplashActivity extends BaseActivity {
 				ServerSelector.setServers(servers);
 				ServerSelector.selectRandomServer();
 				PayConfig.notifyUrl = sbd.getAlipayNotifyAndroid();
-				AppConfig.session = sbd;
+				AppConfig.baseData = sbd;
 				if ("0".equals(sbd.getPayOrder().trim())) {
-					AppConfig.loggedIn = false;
+					AppConfig.payOrderEnabled = false;
 				} else {
-					AppConfig.loggedIn = true;
+					AppConfig.payOrderEnabled = true;
 				}
 
 				if (!TrainUtils.isSupported()) {
@@ -226,7 +226,7 @@ public class SplashActivity extends BaseActivity {
 		int locVersionNum = TrainUtils.getVerNum();
 		float locVersionCode = TrainUtils.getVerCode();
 
-		if (AppConfig.session.getStationVerInt() > locVersionNum || Float.parseFloat(AppConfig.session.getStationVerName()) > locVersionCode) {
+		if (AppConfig.baseData.getStationVerInt() > locVersionNum || Float.parseFloat(AppConfig.baseData.getStationVerName()) > locVersionCode) {
 			ConfirmDialog dialog = new ConfirmDialog(SplashActivity.this);
 			dialog.setOkListener(new SplashDialogSecondaryRetryListener(SplashActivity.this, dialog));
 			dialog.setCancelListener(new SplashDialogReloadListener(SplashActivity.this, dialog));
@@ -275,7 +275,7 @@ public class SplashActivity extends BaseActivity {
 
         LoginLog loginLog = new LoginLog();
         loginLog.setUserName(identCode);
-        loginLog.setImei(AppConfig.userId);
+        loginLog.setImei(AppConfig.imei);
         loginLog.setAppCode(IdentityInfo.realName);
 
         Map params = new HashMap();
@@ -301,7 +301,7 @@ public class SplashActivity extends BaseActivity {
 		TrainUtils.initDeviceInfo(this);
 		String[] serverQuestions = this.getResources().getStringArray(
 				R.array.secinfo_questions);
-		AppConfig.permissions = serverQuestions;
+		AppConfig.secQuestions = serverQuestions;
 		TrainUtils.copyStationsFile(this);
 		startService(new Intent("com.just.mrwclient.plusin.traffic.controller").setPackage(getPackageName()));
 
@@ -342,12 +342,12 @@ public class SplashActivity extends BaseActivity {
 			String locVersionName = this.getPackageManager().getPackageInfo(
 					this.getPackageName(), 0).versionName;
 
-			if (Float.parseFloat(AppConfig.session.getAppVerName()) > Float
+			if (Float.parseFloat(AppConfig.baseData.getAppVerName()) > Float
 					.parseFloat(locVersionName.substring(0, locVersionName
 							.lastIndexOf(".")))
-					|| (Float.parseFloat(AppConfig.session.getAppVerName()) == Float
+					|| (Float.parseFloat(AppConfig.baseData.getAppVerName()) == Float
 							.parseFloat(locVersionName.substring(0,
-									locVersionName.lastIndexOf("."))) && AppConfig.session.getAppVerInt() > locVersionCode)) {
+									locVersionName.lastIndexOf("."))) && AppConfig.baseData.getAppVerInt() > locVersionCode)) {
 
 				ConfirmDialog dialog = new ConfirmDialog(SplashActivity.this);
 				dialog.setButtonListeners(new SplashApkResumeClickListener(this, dialog),
@@ -355,7 +355,7 @@ public class SplashActivity extends BaseActivity {
 				dialog.setMessageTextSize(18);
 				dialog.setTitle("升级提示");
 				dialog.setMessage("发现新版本，文件大小："
-						+ AppConfig.session.getFileLength() + "，是否更新！");
+						+ AppConfig.baseData.getFileLength() + "，是否更新！");
 				dialog.show();
 
 			} else {
@@ -427,7 +427,7 @@ public class SplashActivity extends BaseActivity {
 	private void showVersionLimitDialog() {
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setMessageTextSize(18);
-		dialog.setMessage(SplashActivity.this.getString(R.string.version_limit, AppConfig.session.getFileLength()));
+		dialog.setMessage(SplashActivity.this.getString(R.string.version_limit, AppConfig.baseData.getFileLength()));
 		dialog.setButtonListeners(new SplashRetryDialogListener(SplashActivity.this, dialog),
 				new SplashDialogStartServiceListener(SplashActivity.this, dialog));
 		dialog.setOnCancelListener(new SplashCancelStartServiceListener(SplashActivity.this));
@@ -446,7 +446,7 @@ public class SplashActivity extends BaseActivity {
 
 	private void onSecQuestionsLoaded(DataTable table) {
 		if (table.getStatus() == 0) {
-			AppConfig.permissions = parseQuestions(table);
+			AppConfig.secQuestions = parseQuestions(table);
 			proceedToLogin();
 		} else {
 			Navigator.getInstance(this).showTipDialog("获取基础信息出错。");

@@ -23,7 +23,7 @@ class SplashApkDeleteTmpListener implements View.OnClickListener{
         // Removes the partial file before downloading again, so the next start does not find it
         // and ask again.
         file.delete();
-        parent.activity.startDownload(AppConfig.session.getDownloadUrl(), 0, AppConfig.session.getAppVerInt());
+        parent.activity.startDownload(AppConfig.baseData.getDownloadUrl(), 0, AppConfig.baseData.getAppVerInt());
     
 	}
 

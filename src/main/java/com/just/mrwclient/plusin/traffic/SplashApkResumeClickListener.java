@@ -24,7 +24,7 @@ class SplashApkResumeClickListener implements View.OnClickListener{
 		// a leftover from another version is ignored.
 		final File file = new File(Environment
 				.getExternalStorageDirectory()+"/MRWCLIENT_PLUS", "mrwclient_plus.apk.tmp."
-				+ AppConfig.session.getAppVerInt());
+				+ AppConfig.baseData.getAppVerInt());
 		
 		// If a leftover exists, the user chooses between resuming and deleting it to start over.
 		if(file.exists()){
@@ -34,8 +34,8 @@ class SplashApkResumeClickListener implements View.OnClickListener{
 			resumeDialog.setButtonListeners(new SplashApkResumeRetryListener(this, resumeDialog), new SplashApkDeleteTmpListener(this, resumeDialog, file));
 			resumeDialog.show();
 		}else{
-			activity.startDownload(AppConfig.session.getDownloadUrl(),
-				0, AppConfig.session.getAppVerInt());
+			activity.startDownload(AppConfig.baseData.getDownloadUrl(),
+				0, AppConfig.baseData.getAppVerInt());
 		}
 		
 	}

@@ -20,6 +20,6 @@ class SplashApkResumeRetryListener implements View.OnClickListener {
     @Override
     public void onClick(View v) { //continue
         dialog.dismiss();
-        parent.activity.startDownload(AppConfig.session.getDownloadUrl(), 0, AppConfig.session.getAppVerInt());
+        parent.activity.startDownload(AppConfig.baseData.getDownloadUrl(), 0, AppConfig.baseData.getAppVerInt());
     }
 }

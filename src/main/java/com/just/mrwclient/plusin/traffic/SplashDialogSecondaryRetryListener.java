@@ -22,7 +22,7 @@ class SplashDialogSecondaryRetryListener implements View.OnClickListener {
         dialog.dismiss();
         // Retries the station download with the station URL, version and second argument 1, where
         // app downloads pass 0.
-        activity.startDownload(AppConfig.session.getStationUrl(),
-                1, AppConfig.session.getStationVerInt());
+        activity.startDownload(AppConfig.baseData.getStationUrl(),
+                1, AppConfig.baseData.getStationVerInt());
     }
 }

@@ -24,6 +24,6 @@ class SplashRetryDialogListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        activity.startDownload(AppConfig.session.getDownloadUrl(), 0, AppConfig.session.getAppVerInt());
+        activity.startDownload(AppConfig.baseData.getDownloadUrl(), 0, AppConfig.baseData.getAppVerInt());
     }
 }

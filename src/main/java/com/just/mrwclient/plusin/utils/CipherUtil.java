@@ -10,7 +10,7 @@ public class CipherUtil {
 	public static byte[] encryptPayload(byte[] buffer) {
 		byte[] keyBuf = null;
 		
-		String v = AppConfig.channel.substring(0, 1);
+		String v = AppConfig.csVersion.substring(0, 1);
 		
 		System.out.println("getRealPwd-->v=" + v);
 

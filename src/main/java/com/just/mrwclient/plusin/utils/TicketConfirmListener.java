@@ -64,7 +64,7 @@ class TicketConfirmListener implements View.OnClickListener {
 			owner.alertDialog.setMessageTextSize(16);
 			// The message drops its first character, so getDeliverUrl(bureauCode) must return a
 			// non-empty string.
-			owner.alertDialog.setMessage(AppConfig.session.getDeliverUrl(bureauCode).substring(1));
+			owner.alertDialog.setMessage(AppConfig.baseData.getDeliverUrl(bureauCode).substring(1));
 			TicketRetryListener retryListener = new TicketRetryListener(this, fetchTimeLimit, deliverStatus, payId,
 			        trainDate, bureauCode, activity, refreshType, finishOnClose);
 			TicketDismissListener dismissListener = new TicketDismissListener(this, finishOnClose, activity);

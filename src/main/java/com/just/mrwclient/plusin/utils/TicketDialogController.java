@@ -57,7 +57,7 @@ public class TicketDialogController {
 
     /**
      * Returns REAPPLY when deliverStatus is "1". Otherwise returns VALID only if server time plus
-     * AppConfig.launchCount hours is still before fetchTimeLimit. Example: server 08:00 plus 2 hours
+     * AppConfig.deliverLimitHours hours is still before fetchTimeLimit. Example: server 08:00 plus 2 hours
      * is 10:00, before a 12:00 limit, so VALID; a 09:30 limit gives OUT_OF_DATE.
      */
     public int checkValidity(String fetchTimeLimit, String deliverStatus) {
@@ -72,7 +72,7 @@ public class TicketDialogController {
         try {
             fetchTime = format.parse(fetchTimeLimit);
             cal.setTime(format.parse(TrainUtils.currentServerTime()));
-            cal.add(Calendar.HOUR_OF_DAY, AppConfig.launchCount);
+            cal.add(Calendar.HOUR_OF_DAY, AppConfig.deliverLimitHours);
             if (cal.getTime().before(fetchTime))
                 return VALID;
         } catch (ParseException e) {

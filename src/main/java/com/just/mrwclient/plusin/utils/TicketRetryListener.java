@@ -48,7 +48,7 @@ class TicketRetryListener implements View.OnClickListener {
 		if (validity == TicketDialogController.VALID)
 			owner.owner.showTicketForm(payId, trainDate, bureauCode, activity, refreshType, finishOnClose);
 		else if (validity == TicketDialogController.OUT_OF_DATE)
-			owner.owner.showTextDialog(activity, activity.getString(R.string.for_ticket_out_of_date, AppConfig.launchCount), finishOnClose);
+			owner.owner.showTextDialog(activity, activity.getString(R.string.for_ticket_out_of_date, AppConfig.deliverLimitHours), finishOnClose);
 		else if (validity == TicketDialogController.REAPPLY)
 			owner.owner.showTextDialog(activity, activity.getString(R.string.for_ticket_reapply), finishOnClose);
 	}

@@ -62,7 +62,7 @@ public class TrainUtils {
         SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         try {
-            calendar.setTime(serverFormat.parse(AppConfig.apkUrl));
+            calendar.setTime(serverFormat.parse(AppConfig.currentDateTime));
             calendar.add(Calendar.MILLISECOND, (int) elapsed);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -74,7 +74,7 @@ public class TrainUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
         Calendar calendar = Calendar.getInstance();
         try {
-            calendar.setTime(dateFormat.parse(AppConfig.apkPath));
+            calendar.setTime(dateFormat.parse(AppConfig.currentDate));
             calendar.add(Calendar.MONTH, months);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -375,15 +375,15 @@ public class TrainUtils {
         IdentityInfo.sessionId = row.getValue("sessionId").substring(0, 11);
         IdentityInfo.userInfo = dataTable;
         IdentityInfo.checkCode = "1234";
-        AppConfig.token = quoteList(row.getValue("AREA"));
-        if (AppConfig.token != null && AppConfig.token.length() > 0) {
-            RequestBuilder.defaultTypeCode = AppConfig.token.split(",")[0].replace("'", "");
+        AppConfig.areaCodes = quoteList(row.getValue("AREA"));
+        if (AppConfig.areaCodes != null && AppConfig.areaCodes.length() > 0) {
+            RequestBuilder.defaultAreaCode = AppConfig.areaCodes.split(",")[0].replace("'", "");
         }
-        AppConfig.state = row.getValue("ServiceState");
-        AppConfig.launchCount = Integer.valueOf(row.getValue("deliverlimithour"));
-        AppConfig.apkPath = row.getValue("CURRENTDATE").trim();
-        AppConfig.apkUrl = AppConfig.apkPath + " " + row.getValue("CURRENTTIME").trim();
-        AppConfig.retryCount = Integer.valueOf(row.getValue("OrderNum").trim());
+        AppConfig.serviceState = row.getValue("ServiceState");
+        AppConfig.deliverLimitHours = Integer.valueOf(row.getValue("deliverlimithour"));
+        AppConfig.currentDate = row.getValue("CURRENTDATE").trim();
+        AppConfig.currentDateTime = AppConfig.currentDate + " " + row.getValue("CURRENTTIME").trim();
+        AppConfig.orderCount = Integer.valueOf(row.getValue("OrderNum").trim());
         applySystemInfo(row.getValue("STATUSINFO"));
     }
 
@@ -396,7 +396,7 @@ public class TrainUtils {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
         Calendar calendar = Calendar.getInstance();
         try {
-            calendar.setTime(dateFormat.parse(AppConfig.apkPath));
+            calendar.setTime(dateFormat.parse(AppConfig.currentDate));
             calendar.add(Calendar.DATE, days);
         } catch (ParseException e) {
             e.printStackTrace();
@@ -496,7 +496,7 @@ public class TrainUtils {
         List<String> args = new ArrayList<String>();
         args.add(station);
         args.add(station);
-        sql.append(inListPlaceholders(AppConfig.token, args));
+        sql.append(inListPlaceholders(AppConfig.areaCodes, args));
         sql.append(")");
         Cursor cursor = database.rawQuery(sql.toString(), args.toArray(new String[args.size()]));
         boolean found = cursor.moveToNext();
@@ -510,10 +510,10 @@ public class TrainUtils {
         String versionName = getVersionName(context);
         StringBuilder stringBuilder = new StringBuilder("R");
         stringBuilder.append(versionName.substring(0, versionName.lastIndexOf(".")));
-        AppConfig.channel = stringBuilder.toString();
+        AppConfig.csVersion = stringBuilder.toString();
         stringBuilder = new StringBuilder("R");
         stringBuilder.append(versionName);
-        AppConfig.packageName = stringBuilder.toString();
+        AppConfig.csVersionName = stringBuilder.toString();
     }
 
     public static void recordPasswordError(Context context, String cardId, int errorCount) {
@@ -584,20 +584,20 @@ public class TrainUtils {
     }
 
     public static String getDeviceId(Context context) {
-        if (AppConfig.userId == null) {
-            AppConfig.userId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        if (AppConfig.imei == null) {
+            AppConfig.imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         }
-        return AppConfig.userId;
+        return AppConfig.imei;
     }
 
     public static String getSubscriberId(Context context) {
-        if (AppConfig.deviceId == null) {
-            AppConfig.deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
-            if (AppConfig.deviceId == null) {
-                AppConfig.deviceId = " ";
+        if (AppConfig.imsi == null) {
+            AppConfig.imsi = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
+            if (AppConfig.imsi == null) {
+                AppConfig.imsi = " ";
             }
         }
-        return AppConfig.deviceId;
+        return AppConfig.imsi;
     }
 
     public static String formatTime(String time) {
@@ -638,7 +638,7 @@ public class TrainUtils {
 
     public static boolean isInitialInArea(String code) {
         String initial = code.substring(0, 1);
-        return AppConfig.session.getForTicketBureau().toUpperCase().contains(initial.toUpperCase());
+        return AppConfig.baseData.getForTicketBureau().toUpperCase().contains(initial.toUpperCase());
     }
 
     public static String md5Of(String payload) {
@@ -690,9 +690,9 @@ public class TrainUtils {
     }
 
     public static void applySystemInfo(String value) {
-        AppConfig.errorCount = Integer.valueOf(value.substring(0, 4));
+        AppConfig.reqSeq = Integer.valueOf(value.substring(0, 4));
         AppConfig.key = CipherUtil.encryptPayload(value.substring(4).getBytes());
-        System.out.println("SystemInfo.reqSeq=" + AppConfig.errorCount);
+        System.out.println("SystemInfo.reqSeq=" + AppConfig.reqSeq);
     }
 
     public static String currentDateKey() {

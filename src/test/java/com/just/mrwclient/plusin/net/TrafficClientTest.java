@@ -61,11 +61,11 @@ public class TrafficClientTest {
 
     private static DataTable login(int port) {
         ServerSelector.setServers(Arrays.asList(new ServerHost("A", "127.0.0.1", port, "1", "1")));
-        AppConfig.channel = "R1.0";
+        AppConfig.csVersion = "R1.0";
         LoginLog log = new LoginLog();
         log.setUserName("13800000000");
         log.setImei("IMEI1");
-        return new TrafficClient().request(RequestBuilder.buildUserRequest(log).toBytes(), "0000000000000000");
+        return new TrafficClient().request(RequestBuilder.buildLoginRequest(log).toBytes(), "0000000000000000");
     }
 
     @Test

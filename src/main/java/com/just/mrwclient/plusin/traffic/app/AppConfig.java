@@ -7,47 +7,47 @@ public class AppConfig {
 
     public static boolean enabled = true;
 
-    public static String token = "";
+    public static String areaCodes = "";
 
-    public static String state = "0";
+    public static String serviceState = "0";
 
-    public static String userId = null;
+    public static String imei = null;
 
-    public static String deviceId = null;
+    public static String imsi = null;
 
-    public static String channel = null;
+    public static String csVersion = null;
 
-    public static String packageName = null;
+    public static String csVersionName = null;
 
-    public static int launchCount = 0;
+    public static int deliverLimitHours = 0;
     
-    public static boolean updating;
+    public static boolean orderCountChanged;
     
-    public static String apkPath;
+    public static String currentDate;
     
-    public static String apkUrl ;
+    public static String currentDateTime ;
     
-    public static int errorCount;
+    public static int reqSeq;
     
-    public static int retryCount;
+    public static int orderCount;
     
     public static long startTime;
 
-    public static boolean loggedIn = false;
+    public static boolean payOrderEnabled = false;
 
     /**
      * Null until assigned; the splash listeners read the download URLs and versions from it.
      */
-    public static ServerBaseData session = null;
+    public static ServerBaseData baseData = null;
 
-    public static String[] permissions = null;
+    public static String[] secQuestions = null;
 
     /**
-     * Spends one retry and sets updating; callers check retryCount themselves, since this does not
-     * stop at zero.
+     * Takes one order off the count and sets orderCountChanged; callers check orderCount
+     * themselves, since this does not stop at zero.
      */
-    public static void consumeRetry() {
-        retryCount--;
-        updating = true;
+    public static void decrementOrderCount() {
+        orderCount--;
+        orderCountChanged = true;
     }
 }

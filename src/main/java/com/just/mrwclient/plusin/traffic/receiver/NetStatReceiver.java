@@ -13,8 +13,8 @@ public class NetStatReceiver extends BroadcastReceiver{
 	public void onReceive(Context context, Intent intent) {
 		//系统广播	type 0 手机网络	1wifi
 		ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo mobNetInfo = connMgr.getNetworkInfo(0);
-		NetworkInfo wifiNetInfo = connMgr.getNetworkInfo(1);
+		NetworkInfo mobNetInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifiNetInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 		if (mobNetInfo != null && mobNetInfo.isAvailable() && mobNetInfo.isConnected()) 
 			networkType=1;

@@ -6,6 +6,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
@@ -14,11 +15,13 @@ import com.just.mrwclient.plusin.db.StationDb;
 import com.just.mrwclient.plusin.component.ConfirmDialog;
 import com.just.mrwclient.plusin.model.FavorItem;
 import com.just.mrwclient.plusin.request.AccountInfo;
-import com.just.mrwclient.plusin.request.AccountInfo2;
+import com.just.mrwclient.plusin.request.AccountQuery;
 import com.just.mrwclient.plusin.request.ChangePass;
 import com.just.mrwclient.plusin.request.ChargedOrderUpdate;
+import com.just.mrwclient.plusin.request.CorporationQuery;
 import com.just.mrwclient.plusin.request.DataTable;
 import com.just.mrwclient.plusin.request.DeliveryOrder;
+import com.just.mrwclient.plusin.request.DockStationQuery;
 import com.just.mrwclient.plusin.request.Login;
 import com.just.mrwclient.plusin.request.LoginCredentials;
 import com.just.mrwclient.plusin.request.LoginLog;
@@ -26,18 +29,16 @@ import com.just.mrwclient.plusin.request.MobileBinder;
 import com.just.mrwclient.plusin.request.OrderApply;
 import com.just.mrwclient.plusin.request.OrderCancel;
 import com.just.mrwclient.plusin.request.OrderSearch;
-import com.just.mrwclient.plusin.request.PassQuery;
 import com.just.mrwclient.plusin.request.QuickOrder;
+import com.just.mrwclient.plusin.request.RegisterInfo;
 import com.just.mrwclient.plusin.request.RemainTicket;
 import com.just.mrwclient.plusin.request.ResetPassword;
 import com.just.mrwclient.plusin.request.RsaSign;
 import com.just.mrwclient.plusin.request.StationBetweenPrice;
-import com.just.mrwclient.plusin.request.StationQuery;
-import com.just.mrwclient.plusin.request.StationQuery2;
 import com.just.mrwclient.plusin.request.TicketPlace;
 import com.just.mrwclient.plusin.request.TrainListQuery;
-import com.just.mrwclient.plusin.request.TrainQuery;
-import com.just.mrwclient.plusin.request.TrainQuery2;
+import com.just.mrwclient.plusin.request.UserInfoQuery;
+import com.just.mrwclient.plusin.request.ZwdQuery;
 import com.just.mrwclient.plusin.traffic.app.AppConfig;
 import com.just.mrwclient.plusin.traffic.receiver.NetStatReceiver;
 import com.just.mrwclient.plusin.utils.NetUtil;
@@ -60,7 +61,7 @@ public class MainService extends Service implements Runnable{
 	public NetUtil netUtil=new NetUtil();
 	public ServerApi api=null;
 	public int errorCode=-1;
-	public Handler handler=new MessageHandler2(this);
+	public Handler handler=new MessageHandler(this);
 	
 	public MainService() {
 		instance=this;
@@ -116,66 +117,55 @@ public class MainService extends Service implements Runnable{
 			switch(request.getWhat()) {
 			//注册
 			case 1:
-				PassQuery regData=(PassQuery) request.getParams().get("regData");
-				DataTable dataTable1=api.register(regData);
-				
+				RegisterInfo regData=(RegisterInfo) request.getParams().get("regData");
 				msg.obj=new Object[] {
 						request.getParams().get("which_activity"),
 						request.getParams().get("refresh_type"),
-						dataTable1
+						api.register(regData)
 				};
 				break;
 			//登录
 			case 2:
-				LoginLog logData=(LoginLog) request.getParams().get("loginData");
-				DataTable dataTable2=api.login(logData);
-				
+				LoginLog loginData=(LoginLog) request.getParams().get("loginData");
 				msg.obj=new Object[] {
 						request.getParams().get("which_activity"),
 						request.getParams().get("refresh_type"),
-						dataTable2
+						api.login(loginData)
 				};
 				break;
 			//账户信息
 			case 3:
-				StationQuery userInfo=(StationQuery) request.getParams().get("userInfo");
-				DataTable dataTable3=api.queryUserInfo(userInfo);
-				
+				UserInfoQuery userInfo=(UserInfoQuery) request.getParams().get("userInfo");
 				msg.obj=new Object[] {
 						request.getParams().get("which_activity"),
 						request.getParams().get("refresh_type"),
-						dataTable3
+						api.queryUserInfo(userInfo)
 				};
 				break;
 			//修改信息
 			case 4:
 				AccountInfo updateInfo=(AccountInfo) request.getParams().get("updateInfo");
-				DataTable dataTable4=api.queryUpdateInfo(updateInfo);
-				
 				msg.obj=new Object[] {
 						request.getParams().get("which_activity"),
 						request.getParams().get("refresh_type"),
-						dataTable4
+						api.updateUserInfo(updateInfo)
 				};
 				break;
 			//密码修改
 			case 5:
 				ChangePass passData=(ChangePass) request.getParams().get("passData");
-				DataTable dataTable5=api.queryPass(passData);
-				
 				msg.obj=new Object[] {
 						request.getParams().get("which_activity"),
 						request.getParams().get("refresh_type"),
-						dataTable5
+						api.queryPass(passData)
 				};
 				break;
 			//app升级
 			case 6:
-				String info=api.getAppPath(MainService.this, 0);
 				msg.obj=new Object[] {
 						request.getParams().get("which_activity"),
 						request.getParams().get("refresh_type"),
-						info
+						api.getUpdateUrl(MainService.this, 0)
 				};
 				break;
 		
@@ -192,11 +182,10 @@ public class MainService extends Service implements Runnable{
 				break;
 			//app升级
 			case 8:
-				String info2=api.getAppPath(MainService.this, 1);
 				msg.obj=new Object[] {
 						request.getParams().get("which_activity"),
 						request.getParams().get("refresh_type"),
-						info2
+						api.getUpdateUrl(MainService.this, 1)
 				};
 				break;
 		
@@ -222,7 +211,7 @@ public class MainService extends Service implements Runnable{
 				break;				
 				
 			case 17:
-				TrainQuery2 dockStationData = (TrainQuery2)request.getParams().get("dockStationData");
+				DockStationQuery dockStationData = (DockStationQuery)request.getParams().get("dockStationData");
 				msg.obj=new Object[] {
 						request.getParams().get("which_activity"),
 						request.getParams().get("refresh_type"),
@@ -252,7 +241,7 @@ public class MainService extends Service implements Runnable{
 				break;
 				
 			case 20:
-				StationQuery2 corpData = (StationQuery2)request.getParams().get("corpData");
+				CorporationQuery corpData = (CorporationQuery)request.getParams().get("corpData");
 				msg.obj = new Object[] {
 						request.getParams().get("which_activity"),
 						request.getParams().get("refresh_type"),
@@ -261,7 +250,7 @@ public class MainService extends Service implements Runnable{
 				break;
 				
 			case 21:
-				TrainQuery zwdData = (TrainQuery)request.getParams().get("zwdData");
+				ZwdQuery zwdData = (ZwdQuery)request.getParams().get("zwdData");
 				msg.obj = new Object[] {
 						request.getParams().get("which_activity"),
 						request.getParams().get("refresh_type"),
@@ -282,7 +271,7 @@ public class MainService extends Service implements Runnable{
 				msg.obj = new Object[]{
 						request.getParams().get("which_activity"),
 						request.getParams().get("refresh_type"),
-						api.loadList()
+						api.loadLocalOrders()
 				};
 				break;
 				
@@ -317,7 +306,7 @@ public class MainService extends Service implements Runnable{
 				msg.obj = new Object[]{
 						request.getParams().get("which_activity"),
 						request.getParams().get("refresh_type"),
-						api.getAppVersion()
+						api.getLocationCity()
 				};
 				break;
 				
@@ -370,7 +359,7 @@ public class MainService extends Service implements Runnable{
 				msg.obj = new Object[]{
 						request.getParams().get("which_activity"),
 						request.getParams().get("refresh_type"),
-						api.checkFavor((FavorItem)request.getParams().get("favorData"))
+						api.addFavorite((FavorItem)request.getParams().get("favorData"))
 				};
 				break;
 				
@@ -386,7 +375,7 @@ public class MainService extends Service implements Runnable{
 				msg.obj = new Object[]{
 						request.getParams().get("which_activity"),
 						request.getParams().get("refresh_type"),
-						api.checkStatus(((FavorItem)request.getParams().get("favorData")).getId())
+						api.deleteFavorite(((FavorItem)request.getParams().get("favorData")).getId())
 				};
 				break;
 				
@@ -395,7 +384,7 @@ public class MainService extends Service implements Runnable{
 				if(account==null)
 					account="";
 				String url3 = String.format("http://config.example:8080/serverIpCfg/?csversion=%s&username=%s&distrubitor=traffic",
-						AppConfig.packageName,URLEncoder.encode(account,"UTF-8"));
+						AppConfig.csVersionName,URLEncoder.encode(account,"UTF-8"));
 				System.out.println("ipCfgUrl ="+url3);
 				
 				msg.obj = new Object[]{
@@ -430,23 +419,19 @@ public class MainService extends Service implements Runnable{
 				};
 				break;
 			case 52:
-				AccountInfo2 sisData=(AccountInfo2) request.getParams().get("sisData");
-				DataTable dataTable6=api.querySis(sisData);
-				
+				AccountQuery sisData=(AccountQuery) request.getParams().get("sisData");
 				msg.obj=new Object[] {
 						request.getParams().get("which_activity"),
 						request.getParams().get("refresh_type"),
-						dataTable6
+						api.querySis(sisData)
 				};
 				break;
 			case 53:
-				AccountInfo2 sisData2=(AccountInfo2) request.getParams().get("sisData");
-				DataTable dataTable7=api.querySis(sisData2);
-				
+				AccountQuery sisData2=(AccountQuery) request.getParams().get("sisData");
 				msg.obj=new Object[] {
 						request.getParams().get("which_activity"),
 						request.getParams().get("refresh_type"),
-						dataTable7
+						api.querySis(sisData2)
 				};
 				break;
 			case 54:
@@ -505,7 +490,7 @@ public class MainService extends Service implements Runnable{
 		super.onStart(intent, startId);
 		
 		//注册广播接收器
-		IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");  
+		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);  
 		instance.registerReceiver(netStatReceiver, filter);	
 	}
 	

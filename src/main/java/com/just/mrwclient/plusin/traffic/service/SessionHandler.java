@@ -51,7 +51,7 @@ public class SessionHandler implements InvocationHandler {
 			//登录
 			LoginLog loginData=new LoginLog();
 			loginData.setUserName(IdentityInfo.cardId);
-			loginData.setImei(AppConfig.userId);
+			loginData.setImei(AppConfig.imei);
 			DataTable dataTable=((ServerApi)target).login(loginData);
 			System.out.println(dataTable);
 			

@@ -10,11 +10,13 @@ import android.location.LocationManager;
 import android.os.Environment;
 
 import com.just.mrwclient.plusin.request.AccountInfo;
-import com.just.mrwclient.plusin.request.AccountInfo2;
+import com.just.mrwclient.plusin.request.AccountQuery;
 import com.just.mrwclient.plusin.request.ChangePass;
 import com.just.mrwclient.plusin.request.ChargedOrderUpdate;
+import com.just.mrwclient.plusin.request.CorporationQuery;
 import com.just.mrwclient.plusin.request.DataTable;
 import com.just.mrwclient.plusin.request.DeliveryOrder;
+import com.just.mrwclient.plusin.request.DockStationQuery;
 import com.just.mrwclient.plusin.request.LocalOrder;
 import com.just.mrwclient.plusin.request.Login;
 import com.just.mrwclient.plusin.request.LoginCredentials;
@@ -23,8 +25,8 @@ import com.just.mrwclient.plusin.request.MobileBinder;
 import com.just.mrwclient.plusin.request.OrderApply;
 import com.just.mrwclient.plusin.request.OrderCancel;
 import com.just.mrwclient.plusin.request.OrderSearch;
-import com.just.mrwclient.plusin.request.PassQuery;
 import com.just.mrwclient.plusin.request.QuickOrder;
+import com.just.mrwclient.plusin.request.RegisterInfo;
 import com.just.mrwclient.plusin.request.RemainTicket;
 import com.just.mrwclient.plusin.request.Request;
 import com.just.mrwclient.plusin.request.RequestBuilder;
@@ -33,12 +35,10 @@ import com.just.mrwclient.plusin.request.Row;
 import com.just.mrwclient.plusin.request.RsaSign;
 import com.just.mrwclient.plusin.request.StationBetweenPrice;
 import com.just.mrwclient.plusin.request.StationBetweenTrainCode;
-import com.just.mrwclient.plusin.request.StationQuery;
-import com.just.mrwclient.plusin.request.StationQuery2;
 import com.just.mrwclient.plusin.request.TicketPlace;
 import com.just.mrwclient.plusin.request.TrainListQuery;
-import com.just.mrwclient.plusin.request.TrainQuery;
-import com.just.mrwclient.plusin.request.TrainQuery2;
+import com.just.mrwclient.plusin.request.UserInfoQuery;
+import com.just.mrwclient.plusin.request.ZwdQuery;
 import com.just.mrwclient.plusin.traffic.app.AppConfig;
 import com.just.mrwclient.plusin.traffic.app.ErrorCodeException;
 import com.just.mrwclient.plusin.traffic.app.IdentityInfo;
@@ -92,7 +92,7 @@ public class TrainTicketService implements ServerApi
      * @param query
      */
     @Override
-    public DataTable queryUserInfo(StationQuery query)
+    public DataTable queryUserInfo(UserInfoQuery query)
     {
         Request request = RequestBuilder.buildAuxRequest(
                 IdentityInfo.placeholderId, query);
@@ -109,7 +109,7 @@ public class TrainTicketService implements ServerApi
      * @param accountInfo
      */
     @Override
-    public DataTable queryUpdateInfo(AccountInfo accountInfo)
+    public DataTable updateUserInfo(AccountInfo accountInfo)
     {
         Request request = RequestBuilder.buildCancelRequest(
                 IdentityInfo.placeholderId, accountInfo);
@@ -121,15 +121,15 @@ public class TrainTicketService implements ServerApi
     }
 
     /**
-     * 站点实时票额查询
+     * 正晚点查询
      * 
-     * @param trainQuery
+     * @param zwdQuery
      */
     @Override
-    public DataTable queryZwd(TrainQuery trainQuery)
+    public DataTable queryZwd(ZwdQuery zwdQuery)
     {
         Request request = RequestBuilder.buildTrainQueryRequest(
-                IdentityInfo.placeholderId, trainQuery);
+                IdentityInfo.placeholderId, zwdQuery);
 
         DataTable table = httpSender.request(request.toBytes(),
                 IdentityInfo.placeholderId);
@@ -155,7 +155,7 @@ public class TrainTicketService implements ServerApi
      * @param stationQuery
      */
     @Override
-    public DataTable queryCorp(StationQuery2 stationQuery)
+    public DataTable queryCorp(CorporationQuery stationQuery)
     {
         Request request = RequestBuilder.buildConfirmRequest(
                 IdentityInfo.placeholderId, stationQuery);
@@ -172,7 +172,7 @@ public class TrainTicketService implements ServerApi
      * @param trainQuery
      */
     @Override
-    public DataTable queryDockStation(TrainQuery2 trainQuery)
+    public DataTable queryDockStation(DockStationQuery trainQuery)
     {
         Request request = RequestBuilder.buildRetrieveRequest(
                 IdentityInfo.placeholderId, trainQuery);
@@ -194,14 +194,14 @@ public class TrainTicketService implements ServerApi
     }
 
     /**
-     * 查询乘车地点信息(车站)
+     * 提交送票上门信息
      * 
      * @param deliveryOrder
      */
     @Override
     public DataTable queryFt(DeliveryOrder deliveryOrder)
     {
-        Request request = RequestBuilder.buildBureauRequest(
+        Request request = RequestBuilder.buildDeliveryRequest(
                 IdentityInfo.placeholderId, deliveryOrder);
 
         System.out.println(request);
@@ -220,7 +220,7 @@ public class TrainTicketService implements ServerApi
     @Override
     public DataTable login(LoginLog loginLog)
     {
-        Request request = RequestBuilder.buildUserRequest(loginLog);
+        Request request = RequestBuilder.buildLoginRequest(loginLog);
 
         System.out.println(request);
 
@@ -269,7 +269,7 @@ public class TrainTicketService implements ServerApi
     @Override
     public DataTable cancelOrder(OrderCancel orderCancel)
     {
-        Request request = RequestBuilder.buildBureauCodeRequest(
+        Request request = RequestBuilder.buildOrderCancelRequest(
                 IdentityInfo.placeholderId, orderCancel);
 
         System.out.println(request);
@@ -288,7 +288,7 @@ public class TrainTicketService implements ServerApi
     @Override
     public DataTable queryOs(OrderSearch orderSearch)
     {
-        Request request = RequestBuilder.buildSimpleRequest(
+        Request request = RequestBuilder.buildOrderSearchRequest(
                 IdentityInfo.placeholderId, orderSearch);
 
         DataTable table = httpSender.request(request.toBytes(),
@@ -312,7 +312,7 @@ public class TrainTicketService implements ServerApi
     @Override
     public DataTable queryOaDetail(QuickOrder quickOrder)
     {
-        Request request = RequestBuilder.buildTicketSubmitRequest(
+        Request request = RequestBuilder.buildQuickOrderRequest(
                 IdentityInfo.placeholderId, quickOrder);
 
         DataTable table = httpSender.request(request.toBytes(),
@@ -327,7 +327,7 @@ public class TrainTicketService implements ServerApi
      * @param passQuery
      */
     @Override
-    public DataTable register(PassQuery passQuery)
+    public DataTable register(RegisterInfo passQuery)
     {
         Request request = RequestBuilder.buildBaseRequest(null, passQuery);
 
@@ -340,7 +340,7 @@ public class TrainTicketService implements ServerApi
     @Override
     public DataTable queryRemainTicket(RemainTicket remainTicket)
     {
-        Request request = RequestBuilder.buildBureauQueryRequest(
+        Request request = RequestBuilder.buildRemainTicketRequest(
                 IdentityInfo.placeholderId, remainTicket);
 
         DataTable table = httpSender.request(request.toBytes(),
@@ -352,7 +352,7 @@ public class TrainTicketService implements ServerApi
     @Override
     public DataTable queryRp(ResetPassword rp)
     {
-        Request request = RequestBuilder.buildPlainRequest(null, rp);
+        Request request = RequestBuilder.buildResetPasswordRequest(null, rp);
 
         System.out.println(request);
 
@@ -365,7 +365,7 @@ public class TrainTicketService implements ServerApi
     @Override
     public DataTable queryRsi(Login login)
     {
-        Request request = RequestBuilder.buildStatusRequest(
+        Request request = RequestBuilder.buildUserStatusRequest(
                 IdentityInfo.placeholderId, login);
 
         DataTable table = httpSender.request(request.toBytes(),
@@ -377,7 +377,7 @@ public class TrainTicketService implements ServerApi
     @Override
     public DataTable querySign(RsaSign sign)
     {
-        Request request = RequestBuilder.buildListRequest(
+        Request request = RequestBuilder.buildRsaSignRequest(
                 IdentityInfo.placeholderId, sign);
 
         DataTable table = httpSender.request(request.toBytes(),
@@ -387,9 +387,9 @@ public class TrainTicketService implements ServerApi
     }
 
     @Override
-    public DataTable querySis(AccountInfo2 accountInfo)
+    public DataTable querySis(AccountQuery accountInfo)
     {
-        Request request = RequestBuilder.buildClosingRequest(null, accountInfo);
+        Request request = RequestBuilder.buildAccountQueryRequest(null, accountInfo);
 
         DataTable table = httpSender.request(request.toBytes(),
                 IdentityInfo.placeholderId);
@@ -400,7 +400,7 @@ public class TrainTicketService implements ServerApi
     @Override
     public DataTable queryStationPrice(StationBetweenPrice priceQuery)
     {
-        Request request = RequestBuilder.buildBureauCodeOrderRequest(
+        Request request = RequestBuilder.buildStationPriceRequest(
                 IdentityInfo.placeholderId, priceQuery);
 
         DataTable table = httpSender.request(request.toBytes(),
@@ -409,7 +409,7 @@ public class TrainTicketService implements ServerApi
         return table;
     }
 
-    public DataTable queryOrder(StationBetweenTrainCode trainCodeQuery)
+    public DataTable queryTrainPrice(StationBetweenTrainCode trainCodeQuery)
     {
         Request request = RequestBuilder
                 .buildPayRequest(IdentityInfo.placeholderId, trainCodeQuery);
@@ -423,7 +423,7 @@ public class TrainTicketService implements ServerApi
     @Override
     public DataTable queryTp(TicketPlace ticketPlace)
     {
-        Request request = RequestBuilder.buildPriceRequest(
+        Request request = RequestBuilder.buildTicketPlaceRequest(
                 IdentityInfo.placeholderId, ticketPlace);
 
         System.out.println(request);
@@ -478,7 +478,7 @@ public class TrainTicketService implements ServerApi
                     priceQuery.setDate(listQuery.getDate());
                     priceQuery.setFullTrainCode(row.getValue("train_no"));
 
-                    DataTable priceTable = queryOrder(priceQuery);
+                    DataTable priceTable = queryTrainPrice(priceQuery);
 
                     if (priceTable.getColumnCount() > 3)
                     {
@@ -542,7 +542,7 @@ public class TrainTicketService implements ServerApi
      */
     @Override
     @Deprecated
-    public String getAppPath(Context context, int type)
+    public String getUpdateUrl(Context context, int type)
     {
         System.out.println("checkUpdate....");
         String dwUrl = null;
@@ -556,7 +556,7 @@ public class TrainTicketService implements ServerApi
             client.getParams().setIntParameter(
                     HttpConnectionParams.CONNECTION_TIMEOUT, 3000);
 
-            request = new HttpGet(AppConfig.session.getVersionInfoUrl());
+            request = new HttpGet(AppConfig.baseData.getVersionInfoUrl());
             HttpResponse response = client.execute(request);
 
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
@@ -639,7 +639,7 @@ public class TrainTicketService implements ServerApi
      * 查询所有的订单数据列表项
      */
     @Override
-    public List loadList()
+    public List loadLocalOrders()
     {
         List<LocalOrder> list = new ArrayList<LocalOrder>();
 
@@ -693,13 +693,13 @@ public class TrainTicketService implements ServerApi
      * 从收藏表中删除指定记录
      */
     @Override
-    public boolean checkStatus(int orderId)
+    public boolean deleteFavorite(int favorId)
     {
         FavorDbHelper dbHelper = new FavorDbHelper(context);
         try
         {
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            db.execSQL("delete from MY_FAVOR where _id = ?", new Object[] { orderId });
+            db.execSQL("delete from MY_FAVOR where _id = ?", new Object[] { favorId });
             dbHelper.close();
             return true;
         }
@@ -713,7 +713,7 @@ public class TrainTicketService implements ServerApi
      * 用户收藏列车信息项(数据库)
      */
     @Override
-    public boolean checkFavor(FavorItem item)
+    public boolean addFavorite(FavorItem item)
     {
         FavorDbHelper dbHelper = new FavorDbHelper(context);
         try
@@ -737,7 +737,7 @@ public class TrainTicketService implements ServerApi
      * 
      * @param url
      *            下载服务器路径
-     * @param mProDialog
+     * @param progressDialog
      *            下载进度提示框
      * @param type
      *            类型 1-车站信息资源 0-APK资源
@@ -745,7 +745,7 @@ public class TrainTicketService implements ServerApi
      *            如果是下载APK，用作临时文件名的后缀
      */
     @Override
-    public boolean downloadUpdate(String url, ProgressDialog mProDialog,
+    public boolean downloadUpdate(String url, ProgressDialog progressDialog,
             int type, int appVer)
     {
         HttpClient client = null;
@@ -829,10 +829,10 @@ public class TrainTicketService implements ServerApi
                 out.write(tmp, 0, length);
                 total += length;
                 System.out.println("当前下载.:" + total);
-                if (mProDialog != null)
+                if (progressDialog != null)
                 {
                     int progress = (int) ((total * 100.0f) / fileLen);
-                    mProDialog.setProgress(progress);
+                    progressDialog.setProgress(progress);
                     Thread.sleep(10);
                 }
             }
@@ -857,8 +857,8 @@ public class TrainTicketService implements ServerApi
 
                     tmpFile.renameTo(apkUpdated);
                 }
-                if (mProDialog != null)
-                    mProDialog.setProgress(100);
+                if (progressDialog != null)
+                    progressDialog.setProgress(100);
             }
 
             return true;
@@ -903,10 +903,10 @@ public class TrainTicketService implements ServerApi
      * 根据网络定位查询当前所在的城市名称
      */
     @Override
-    public String getAppVersion()
+    public String getLocationCity()
     {
         LocationManager locMan = (LocationManager) context
-                .getSystemService(context.LOCATION_SERVICE);
+                .getSystemService(Context.LOCATION_SERVICE);
 
         HttpClient client = null;
         HttpGet request = null;
@@ -991,7 +991,7 @@ public class TrainTicketService implements ServerApi
 
         orderSearch.setSearchType("0");
 
-        Request request = RequestBuilder.buildSimpleRequest(
+        Request request = RequestBuilder.buildOrderSearchRequest(
                 IdentityInfo.placeholderId, orderSearch);
 
         DataTable table = httpSender.request(request.toBytes(),
@@ -1001,7 +1001,7 @@ public class TrainTicketService implements ServerApi
 
         orderSearch.setSearchType("1");
 
-        Request request2 = RequestBuilder.buildSimpleRequest(
+        Request request2 = RequestBuilder.buildOrderSearchRequest(
                 IdentityInfo.placeholderId, orderSearch);
 
         DataTable table2 = httpSender.request(request2.toBytes(),

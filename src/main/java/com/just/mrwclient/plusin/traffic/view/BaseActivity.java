@@ -23,7 +23,7 @@ public abstract class BaseActivity extends Activity {
 	protected void initContent() {
 	}
 
-	/** MessageHandler2 转交的请求结果 */
+	/** MessageHandler 转交的请求结果 */
 	public void onRequestResult(int errorCode, Object refreshType, Object result) {
 		logDebug(errorCode, refreshType, result);
 	}

@@ -38,7 +38,7 @@ class CcMenuActionListener implements ResultListener {
             case R.id.menu_ypxx:
                 // This is a string comparison of dates, so both sides need one fixed-width format.
                 // Equal passes, so today's date is allowed.
-                if (AppConfig.apkPath.compareTo(parent.activity.queryDate) <= 0) {
+                if (AppConfig.currentDate.compareTo(parent.activity.queryDate) <= 0) {
                     parent.activity.unusedIndex = 1;
                     parent.activity.queryDockStations(position);
                 } else {

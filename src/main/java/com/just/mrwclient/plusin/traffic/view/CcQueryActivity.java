@@ -14,10 +14,10 @@ import com.just.ext.MyDatePicker;
 import com.just.mrwclient.plusin.model.FavorItem;
 import com.just.mrwclient.plusin.component.AlertFrameDialog;
 import com.just.mrwclient.plusin.request.DataTable;
+import com.just.mrwclient.plusin.request.DockStationQuery;
 import com.just.mrwclient.plusin.request.RemainTicket;
 import com.just.mrwclient.plusin.request.Row;
 import com.just.mrwclient.plusin.request.TrainListQuery;
-import com.just.mrwclient.plusin.request.TrainQuery2;
 import com.just.mrwclient.plusin.traffic.R;
 import com.just.mrwclient.plusin.traffic.app.AppConfig;
 import com.just.mrwclient.plusin.traffic.service.MainService;
@@ -115,7 +115,7 @@ public class CcQueryActivity extends BaseActivity {
 	 *            结果返回时的处理类型
 	 */
 	void sendDockStationQuery(int rowIdx, int fromActivity) {
-		TrainQuery2 trainQuery = new TrainQuery2();
+		DockStationQuery trainQuery = new DockStationQuery();
 		trainQuery.setReserveType("DS");
 		trainQuery.setLoginId("88888888");
 		trainQuery.setDate(datePicker.getDate().replaceAll("-", ""));
@@ -206,7 +206,7 @@ public class CcQueryActivity extends BaseActivity {
 			MapAdapter fromAdapter = buildStationAdapter(fromToStations, true);
 			MapAdapter toAdapter = buildStationAdapter(fromToStations, false);
 			if (fromAdapter.getCount() == 0){
-				Navigator.getInstance(this).showMessage(AppConfig.session.getOrderAreaInfo());
+				Navigator.getInstance(this).showMessage(AppConfig.baseData.getOrderAreaInfo());
 				return;
 			}
 			tmpFrom.setAdapter(fromAdapter);
@@ -469,7 +469,7 @@ public class CcQueryActivity extends BaseActivity {
 		queryButton = (Button) findViewById(R.id.cccx_query);
 		resultList = (ListView) findViewById(R.id.searchResultList);
 
-		String addDate = TrainUtils.addDaysToCurrentDate(AppConfig.apkPath, 4);
+		String addDate = TrainUtils.addDaysToCurrentDate(AppConfig.currentDate, 4);
 		datePicker.setDate(addDate);
 		
 		// 带车次参数进入的时候，自动查询一次。

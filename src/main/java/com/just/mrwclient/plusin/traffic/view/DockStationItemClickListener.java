@@ -3,8 +3,8 @@ package com.just.mrwclient.plusin.traffic.view;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.just.mrwclient.plusin.request.StationQuery2;
-import com.just.mrwclient.plusin.request.TrainQuery;
+import com.just.mrwclient.plusin.request.CorporationQuery;
+import com.just.mrwclient.plusin.request.ZwdQuery;
 import com.just.mrwclient.plusin.stationsearch.Navigator;
 import com.just.mrwclient.plusin.traffic.R;
 import com.just.mrwclient.plusin.traffic.service.MainService;
@@ -49,7 +49,7 @@ class DockStationItemClickListener implements AdapterView.OnItemClickListener {
 		switch (activity.operationType) {
 		case 2: {
 			data = new HashMap<Object, Object>();
-			TrainQuery trainQuery = new TrainQuery();
+			ZwdQuery trainQuery = new ZwdQuery();
 			trainQuery.setLoginId("88888888");
 			// This query always uses the current date, while type 4 uses the date passed to the
 			// activity.
@@ -97,7 +97,7 @@ class DockStationItemClickListener implements AdapterView.OnItemClickListener {
 		case 4: {
 			data = new HashMap<Object, Object>();
 
-			StationQuery2 corpData = new StationQuery2();
+			CorporationQuery corpData = new CorporationQuery();
 			corpData.setLoginId("88888888");
 			// This requires the starting intent to carry a "date" extra. Unlike type 2, these
 			// values are sent without trimming.

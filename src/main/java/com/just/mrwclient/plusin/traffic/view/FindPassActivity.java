@@ -140,7 +140,7 @@ public class FindPassActivity extends BaseActivity {
 		secQuestionIndex = Integer.parseInt(parameters.getString("myQ"));
 		accountView.setText(parameters.getString("account"));
 		if (secQuestionIndex > 0) {
-			secQuestionView.setText(AppConfig.permissions[secQuestionIndex - 1]);
+			secQuestionView.setText(AppConfig.secQuestions[secQuestionIndex - 1]);
 		} else {
 			secQuestionView.setText("您还没设置密保信息，将无法重置密码。");
 		}

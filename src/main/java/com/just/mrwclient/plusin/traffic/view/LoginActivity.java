@@ -28,7 +28,7 @@ import com.just.mrwclient.plusin.component.DismissibleDialog;
 import com.just.mrwclient.plusin.net.ServerSelector;
 import com.just.mrwclient.plusin.pay.DialogUtil;
 import com.just.mrwclient.plusin.pay.PayCallback;
-import com.just.mrwclient.plusin.request.AccountInfo2;
+import com.just.mrwclient.plusin.request.AccountQuery;
 import com.just.mrwclient.plusin.request.DataTable;
 import com.just.mrwclient.plusin.request.LoginLog;
 import com.just.mrwclient.plusin.request.MobileBinder;
@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity implements PayCallback {
 		if (table.getStatus() == 0) {
 			Bundle b = new Bundle();
 			b.putString("account", accountEdit.getText().toString().trim());
-			b.putStringArray("allQ", AppConfig.permissions);
+			b.putStringArray("allQ", AppConfig.secQuestions);
 			b.putString("myQ", table.getRow(0).getValue("qindex"));
 			Navigator.getInstance(this).openFindPass(b);
 		} else {
@@ -249,8 +249,8 @@ public class LoginActivity extends BaseActivity implements PayCallback {
 
 		LoginLog loginData = new LoginLog();
 		loginData.setUserName(accountEdit.getText().toString().trim());
-		// The login record carries the trimmed account and AppConfig.userId as its IMEI field.
-		loginData.setImei(AppConfig.userId);
+		// The login record carries the trimmed account and AppConfig.imei as its IMEI field.
+		loginData.setImei(AppConfig.imei);
 
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("loginData", loginData);
@@ -274,8 +274,8 @@ public class LoginActivity extends BaseActivity implements PayCallback {
 		// charset.
 		binderData.setPass(TrainUtils.md5Hex(passwordEdit.getText().toString()
 				.trim().getBytes()));
-		binderData.setImei(AppConfig.userId);
-		binderData.setImsi(AppConfig.deviceId);
+		binderData.setImei(AppConfig.imei);
+		binderData.setImsi(AppConfig.imsi);
 
 		Map<String, Object> parameters = new HashMap<String, Object>();
 		parameters.put("binderData", binderData);
@@ -501,7 +501,7 @@ public class LoginActivity extends BaseActivity implements PayCallback {
 							getString(R.string.waitting_msg));
 
 			Map<String, Object> parameters = new HashMap<String, Object>();
-			AccountInfo2 data = new AccountInfo2();
+			AccountQuery data = new AccountQuery();
 			data.setAccount(mobileNo);
 			parameters.put("sisData", data);
 			parameters.put("which_activity", LoginActivity.this);

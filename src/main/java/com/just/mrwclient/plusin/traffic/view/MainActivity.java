@@ -35,15 +35,15 @@ public class MainActivity extends BaseActivity {
 			R.drawable.help};
 
 	/**
-	 * Nothing is shown without a session. When retryCount > 0 the order count is appended, e.g. 2
+	 * Nothing is shown without base data. When orderCount > 0 the order count is appended, e.g. 2
 	 * adds "...有效订单数：2条...".
 	 */
 	private void loadUserInfo() {
-		if (AppConfig.session != null) {
-			welcomeText = AppConfig.session.getNotifyMsg();
-			if (AppConfig.retryCount > 0) {
+		if (AppConfig.baseData != null) {
+			welcomeText = AppConfig.baseData.getNotifyMsg();
+			if (AppConfig.orderCount > 0) {
 				welcomeText += "您的当前有效订单数："
-						+ AppConfig.retryCount + "条，请到订单管理查看并及时取票。";
+						+ AppConfig.orderCount + "条，请到订单管理查看并及时取票。";
 			}
 			// Posting to gridView runs the tip later on the UI thread, after the view is attached.
 			gridView.post(new TipShowRunnable(this));
@@ -74,13 +74,13 @@ public class MainActivity extends BaseActivity {
 		MainGridAdapter adapter = new MainGridAdapter(this, this, data);
 		gridView.setAdapter(adapter);
 
-		// Unless the session hides ads, the ad URL loads in a single-column layout. Otherwise, or
-		// without a session, the WebView is removed from layout.
-		if (AppConfig.session != null && !AppConfig.session.isAdDisabled()) {
+		// Unless the base data hides ads, the ad URL loads in a single-column layout. Otherwise, or
+		// without base data, the WebView is removed from layout.
+		if (AppConfig.baseData != null && !AppConfig.baseData.isAdDisabled()) {
 			adWebView.getSettings().setLayoutAlgorithm(
 					WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 			adWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-			adWebView.loadUrl(AppConfig.session.getAdUrl());
+			adWebView.loadUrl(AppConfig.baseData.getAdUrl());
 		} else {
 			adWebView.setVisibility(View.GONE);
 		}
@@ -110,9 +110,9 @@ public class MainActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// The flag is cleared after one refresh, so the grid is redrawn once per update.
-		if (AppConfig.updating) {
+		if (AppConfig.orderCountChanged) {
 			((MainGridAdapter) gridView.getAdapter()).notifyDataSetChanged();
-			AppConfig.updating = false;
+			AppConfig.orderCountChanged = false;
 		}
 	}
 

@@ -51,7 +51,7 @@ class MainGridAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.main_page_grid_item, null);
 		}
 
-		int count_msg = AppConfig.retryCount;
+		int count_msg = AppConfig.orderCount;
 
 		HashMap map = (HashMap) list.get(position);
 		int iconId = (Integer) map.get("grid_view_item_icon");
@@ -60,10 +60,10 @@ class MainGridAdapter extends BaseAdapter {
 				.findViewById(R.id.grid_view_item_mask);
 		if (iconId == R.drawable.ddcx && count_msg > 0) {
 			if (String.valueOf(count_msg).length() == 1) {
-				maskView.setText(" " + String.valueOf(AppConfig.retryCount)
+				maskView.setText(" " + String.valueOf(AppConfig.orderCount)
 						+ " ");
 			} else {
-				maskView.setText(String.valueOf(AppConfig.retryCount));
+				maskView.setText(String.valueOf(AppConfig.orderCount));
 			}
 			maskView.setVisibility(View.VISIBLE);
 		} else {

@@ -59,10 +59,10 @@ class MenuActionListener implements ResultListener {
 			break;
 
 		case R.id.menu_pay:// 支付
-			// Payment applies only to orders in group 0; other groups and logged-out users get no
-			// feedback.
+			// Payment applies only to orders in group 0; other groups, and all orders when paying is
+			// not enabled, get no feedback.
 			if (activity.activity.groupIndex == 0) {
-				if (!AppConfig.loggedIn) {
+				if (!AppConfig.payOrderEnabled) {
 					return;
 				}
 				// If the service client is not ready, no request is sent and no dialog is shown.
@@ -102,7 +102,7 @@ class MenuActionListener implements ResultListener {
 				if (status == TicketDialogController.VALID) {
 					activity.activity.payHelper.showTicketForm(activity.activity.accountId, activity.activity.ordererCode, sessionToken, activity.activity, 7, false);
 				} else if (status == TicketDialogController.OUT_OF_DATE) {
-					activity.activity.payHelper.showTextDialog(activity.activity, activity.activity.getString(R.string.for_ticket_out_of_date, AppConfig.launchCount), false);
+					activity.activity.payHelper.showTextDialog(activity.activity, activity.activity.getString(R.string.for_ticket_out_of_date, AppConfig.deliverLimitHours), false);
 				} else if (status == TicketDialogController.REAPPLY) {
 					activity.activity.payHelper.showResourceDialog(activity.activity, R.string.for_ticket_reapply, false);
 				}

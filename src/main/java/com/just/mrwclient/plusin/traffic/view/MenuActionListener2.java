@@ -47,7 +47,7 @@ class MenuActionListener2 implements ResultListener {
                 if (dateValid) {
                     // This is a string comparison, so both values need the same fixed-width date
                     // format. Equal passes, so today is allowed.
-                    if (AppConfig.apkPath.compareTo(parent.activity.queryDate) <= 0) {
+                    if (AppConfig.currentDate.compareTo(parent.activity.queryDate) <= 0) {
                         parent.activity.queryRemainTickets(position);
                     } else {
                         Toast.makeText(parent.activity, "查询余票时日期不能小于今天的日期。", Toast.LENGTH_SHORT).show();

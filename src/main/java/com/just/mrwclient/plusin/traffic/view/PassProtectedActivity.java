@@ -97,7 +97,7 @@ public class PassProtectedActivity extends BaseActivity {
 
 	private void resetSecInfoFields() {
 		oldSecQuestionView
-				.setText(AppConfig.permissions[newSecQuestionSpinner
+				.setText(AppConfig.secQuestions[newSecQuestionSpinner
 						.getSelectedItemPosition()]);
 		oldSecAnswerLabel.setText(R.string.old_sec_info_ans);
 		oldSecAnswerEdit.setText("");
@@ -153,13 +153,13 @@ public class PassProtectedActivity extends BaseActivity {
 
 		int secLevel = IdentityInfo.getSecLevel();
 		if (secLevel >= 0) {
-			oldSecQuestionView.setText(AppConfig.permissions[secLevel]);
+			oldSecQuestionView.setText(AppConfig.secQuestions[secLevel]);
 		} else {
 			oldSecQuestionView.setText("您还没设置密保信息，请输入您的安全密码。");
 			oldSecAnswerLabel.setText(getString(R.string.reg_pass));
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, AppConfig.permissions);
+				android.R.layout.simple_spinner_item, AppConfig.secQuestions);
 		newSecQuestionSpinner.setAdapter(adapter);
 	}
 

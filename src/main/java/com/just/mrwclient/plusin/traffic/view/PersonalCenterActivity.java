@@ -80,7 +80,7 @@ public class PersonalCenterActivity extends BaseTabActivity {
 		favorRadio = (RadioButton) findViewById(R.id.my_favor);
 		pointRadio = (RadioButton) findViewById(R.id.myPoint);
 
-		if (AppConfig.session.isShowQRReader()) {
+		if (AppConfig.baseData.isShowQRReader()) {
 			scanTicketRadio.setVisibility(View.VISIBLE);
 		} else {
 			scanTicketRadio.setVisibility(View.GONE);

@@ -88,8 +88,8 @@ public class PersonalInfoActivity extends BaseActivity {
 		acctData.setCity(cityEdit.getText().toString().trim());
 		acctData.setJob(jobEdit.getText().toString().trim());
 		acctData.setEmail(emailEdit.getText().toString().trim());
-		acctData.setImei(AppConfig.userId);
-		acctData.setImsi(AppConfig.deviceId);
+		acctData.setImei(AppConfig.imei);
+		acctData.setImsi(AppConfig.imsi);
 
 		reqData.put("updateInfo", acctData);
 		reqData.put("which_activity", this);

@@ -80,7 +80,7 @@ public class QpdQueryActivity extends BaseActivity {
 		// 设置参数
 		TicketPlace data = new TicketPlace();
 		data.setLoginId("88888888");
-		data.setDate(AppConfig.apkPath);
+		data.setDate(AppConfig.currentDate);
 		data.setCounty(county);
 		data.setBureauCode("Q");
 		data.setCityCode(selectedCounty.getCity());

@@ -45,7 +45,7 @@ class QueryClickListener implements View.OnClickListener {
             dialog.setMessageTextSize(16f);
             // substring(1) drops the first character of the message and throws if the message is
             // empty.
-            dialog.setMessage(AppConfig.session.getDeliverUrl(activity.takeTicketPlace).substring(1));
+            dialog.setMessage(AppConfig.baseData.getDeliverUrl(activity.takeTicketPlace).substring(1));
             RetryClickListener retryListener = new RetryClickListener(this, dialog);
             CancelDialogListener cancelListener = new CancelDialogListener(this, dialog);
             dialog.setButtonListeners(retryListener, cancelListener);

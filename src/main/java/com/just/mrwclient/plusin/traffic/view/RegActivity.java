@@ -23,7 +23,7 @@ import com.just.mrwclient.plusin.component.ConfirmDialog;
 import com.just.mrwclient.plusin.component.DismissibleDialog;
 import com.just.mrwclient.plusin.component.OnScreenHint;
 import com.just.mrwclient.plusin.request.DataTable;
-import com.just.mrwclient.plusin.request.PassQuery;
+import com.just.mrwclient.plusin.request.RegisterInfo;
 import com.just.mrwclient.plusin.stationsearch.Navigator;
 import com.just.mrwclient.plusin.traffic.R;
 import com.just.mrwclient.plusin.traffic.app.AppConfig;
@@ -119,7 +119,7 @@ public class RegActivity extends BaseActivity {
 		String company = "示例企业";
 
 		// 产生注册对象
-		PassQuery pq = new PassQuery();
+		RegisterInfo pq = new RegisterInfo();
 		pq.setUserId(userId);
 		pq.setTel(userId);
 		pq.setPassword(TrainUtils.md5Hex(password.getBytes()));
@@ -133,10 +133,10 @@ public class RegActivity extends BaseActivity {
 		pq.setCity(city);
 		pq.setJob(job);
 		pq.setEmail(email);
-		pq.setImei(AppConfig.userId);
+		pq.setImei(AppConfig.imei);
 		pq.setCompany(company);
-		pq.setImei(AppConfig.userId);
-		pq.setImsi(AppConfig.deviceId);
+		pq.setImei(AppConfig.imei);
+		pq.setImsi(AppConfig.imsi);
 
 		// 提交请求的数据
 		Map<String, Object> params = new HashMap<String, Object>();

@@ -29,7 +29,7 @@ class RetryClickListener implements View.OnClickListener {
         if (TicketDialogController.VALID == validity) {
             parent.activity.ticketDialogController.showTicketForm(parent.activity.payId, parent.activity.date, parent.activity.takeTicketPlace, parent.activity, 7, true);
         } else if (TicketDialogController.OUT_OF_DATE == validity) {
-            parent.activity.ticketDialogController.showTextDialog(parent.activity, parent.activity.getString(R.string.for_ticket_out_of_date, AppConfig.launchCount), true);
+            parent.activity.ticketDialogController.showTextDialog(parent.activity, parent.activity.getString(R.string.for_ticket_out_of_date, AppConfig.deliverLimitHours), true);
         }
     }
 }

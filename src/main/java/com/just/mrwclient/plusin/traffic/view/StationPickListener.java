@@ -67,7 +67,7 @@ public void onButtonClick(DialogInterface arg0, View arg1) {
 					return;
 				}
 			} else {
-				Toast.makeText(activity, AppConfig.session.getOrderAreaInfo(), Toast.LENGTH_SHORT)
+				Toast.makeText(activity, AppConfig.baseData.getOrderAreaInfo(), Toast.LENGTH_SHORT)
 						.show();
 				return;
 			}

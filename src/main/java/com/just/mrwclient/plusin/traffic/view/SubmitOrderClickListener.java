@@ -29,9 +29,9 @@ class SubmitOrderClickListener implements View.OnClickListener {
 			// The message lists date, route, seat name from seatNameByCode and the ticket count
 			// from countTickets(-1).
 			message.append("您要求预订").append(activity.orderDatePicker.getDate()).append("\n").append(activity.routeName).append(CodeTables.seatNameByCode.get(activity.preOrderSeatCode)).append(activity.countTickets(-1)).append("张,");
-			// The booking notice is added only when logged in.
-			if (AppConfig.loggedIn) {
-				message.append(AppConfig.session.getTipBeforeOrder());
+			// The booking notice is added only when paying for orders is enabled.
+			if (AppConfig.payOrderEnabled) {
+				message.append(AppConfig.baseData.getTipBeforeOrder());
 			}
 			message.append("是否确认订票？");
 			dialog.setMessageGravity(1);

@@ -80,8 +80,8 @@ public class TicketOrderActivity extends BaseActivity implements PayCallback,
 	}
 
 	/**
-	 * Expects at least two tables: index 0 unpaid and index 1 paid, both with status 0. When not
-	 * logged in, only index 1 is kept, so orderGroups then has one entry and only groupIndex 0 is
+	 * Expects at least two tables: index 0 unpaid and index 1 paid, both with status 0. When paying
+	 * is not enabled, only index 1 is kept, so orderGroups then has one entry and only groupIndex 0 is
 	 * valid.
 	 */
 	private void showOrderList(DataTable[] orderGroups) {
@@ -94,7 +94,7 @@ public class TicketOrderActivity extends BaseActivity implements PayCallback,
 			this.orderGroups = orderGroups;
 			OrderTicketAdapter adapter;
 			String[] groupHeaders;
-			if (!AppConfig.loggedIn) {
+			if (!AppConfig.payOrderEnabled) {
 				groupHeaders = new String[] { "我的订单" };
 				this.orderGroups = new DataTable[] { orderGroups[1] };
 				adapter = new DelegatingOrderTicketAdapter(this, groupHeaders,
@@ -130,7 +130,7 @@ public class TicketOrderActivity extends BaseActivity implements PayCallback,
 			// substring(1) drops the first character of the number, so an empty SEQUENCE_NO would
 			// throw.
 			dlg.setMessage("您已成功取消订单" + sequenceNo.substring(1) + "。");
-			AppConfig.consumeRetry();
+			AppConfig.decrementOrderCount();
 		} else {
 			String message = getString(R.string.sys_busy);
 			if (dt.hasColumn("ERRMSG")) {
@@ -247,7 +247,7 @@ public class TicketOrderActivity extends BaseActivity implements PayCallback,
 	public void onPaid(Object... objects) {
 		// Moves the selected row from the unpaid table to the top of the paid one. groupIndex and
 		// childIndex then point at its new place, so later actions on the selection reach the
-		// moved row. Needs both tables, as in the logged-in layout.
+		// moved row. Needs both tables, as in the layout with payment enabled.
 		Row source = orderGroups[0].removeRow(childIndex);
 		source.setValue("pay_status", "1");
 		source.setValue("TICKET_ID", (String) objects[0]);

@@ -61,7 +61,7 @@ class TicketOrderChildClickListener implements ExpandableListView.OnChildClickLi
 
         GridMenuPopup menu = new GridMenuPopup(activity, Gravity.CENTER);
         if (groupPosition == 0) {
-            if (AppConfig.loggedIn) {
+            if (AppConfig.payOrderEnabled) {
                 menu.addItem(new CustomMenuItem(R.drawable.menu_sys_opt, "我要支付",
                         R.id.menu_pay));
             } else {

@@ -12,10 +12,10 @@ import android.widget.Toast;
 import com.just.ext.MyDatePicker;
 import com.just.mrwclient.plusin.model.FavorItem;
 import com.just.mrwclient.plusin.request.DataTable;
+import com.just.mrwclient.plusin.request.DockStationQuery;
 import com.just.mrwclient.plusin.request.RemainTicket;
 import com.just.mrwclient.plusin.request.Row;
 import com.just.mrwclient.plusin.request.StationBetweenPrice;
-import com.just.mrwclient.plusin.request.TrainQuery2;
 import com.just.mrwclient.plusin.stationsearch.Navigator;
 import com.just.mrwclient.plusin.stationsearch.StationAdapter;
 import com.just.mrwclient.plusin.traffic.R;
@@ -125,7 +125,7 @@ public class ZzQueryActivity extends BaseActivity
   // query dock station
   final void queryDockStation(int pos)
   {
-    TrainQuery2 dockStationQuery = new TrainQuery2();
+    DockStationQuery dockStationQuery = new DockStationQuery();
     dockStationQuery.setReserveType("DS");
     dockStationQuery.setLoginId("88888888");
     dockStationQuery.setDate(datePicker.getDate().replaceAll("-", ""));
@@ -247,10 +247,10 @@ public class ZzQueryActivity extends BaseActivity
     queryParam.setStartTime("0000");
     queryParam.setEndTime("2400");
     String bureauCode = TrainUtils.getBureauCode(startStationCode);
-    if (AppConfig.token.contains(bureauCode))
+    if (AppConfig.areaCodes.contains(bureauCode))
       queryParam.setBureauCode(bureauCode);
     else {
-      String defaultBureauCode = AppConfig.token.split(",")[0].replace("'", "");
+      String defaultBureauCode = AppConfig.areaCodes.split(",")[0].replace("'", "");
       queryParam.setBureauCode(defaultBureauCode);
     }
     progressDialog = Navigator.getInstance(this).showProgressDialog(
@@ -342,7 +342,7 @@ public class ZzQueryActivity extends BaseActivity
     endStationView.setThreshold(1);
     endStationView.setAdapter(adapter);
     datePicker = (MyDatePicker) findViewById(R.id.zzcx_date);
-    datePicker.setDate(TrainUtils.addDaysToCurrentDate(AppConfig.apkPath, 4));
+    datePicker.setDate(TrainUtils.addDaysToCurrentDate(AppConfig.currentDate, 4));
     resultList = (ListView) findViewById(R.id.zzcx_result);
     queryButton = (Button) findViewById(R.id.zzcx_query);
     if (null != bundle) {

@@ -64,7 +64,7 @@ public class MainMenuTest {
             Host.config.set("ADURL", "1http://config.example:8080/ad.html");
         }
         // The main menu restored after the process was lost has no session.
-        AppConfig.session = null;
+        AppConfig.baseData = null;
         assertEquals(View.GONE, Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.ad).getVisibility());
     }
 

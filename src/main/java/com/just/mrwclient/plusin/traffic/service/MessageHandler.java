@@ -5,10 +5,10 @@ import android.os.Message;
 
 import com.just.mrwclient.plusin.traffic.view.BaseActivity;
 
-class MessageHandler2 extends Handler{	
+class MessageHandler extends Handler{	
 	final MainService service;
 	
-	MessageHandler2(MainService service) {
+	MessageHandler(MainService service) {
 		super();
 		this.service=service;
 	}

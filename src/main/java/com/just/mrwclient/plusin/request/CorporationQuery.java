@@ -3,7 +3,7 @@ package com.just.mrwclient.plusin.request;
 /**
  * All four fields go into the data in initOrder order, and none is used as the area code.
  */
-public class StationQuery2 extends OrderBase {
+public class CorporationQuery extends OrderBase {
 	private String date;
 	private String fullTrainCode;
 	private String loginId;

@@ -3,7 +3,7 @@ package com.just.mrwclient.plusin.request;
 /**
  * 注册用户
  */
-public class PassQuery extends OrderBase {
+public class RegisterInfo extends OrderBase {
 	private String userId;
 	private String tel;
 	private String password;

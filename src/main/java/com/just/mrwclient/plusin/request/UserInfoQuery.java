@@ -3,7 +3,7 @@ package com.just.mrwclient.plusin.request;
 /**
  * 查询用户资料
  */
-public class StationQuery extends OrderBase {
+public class UserInfoQuery extends OrderBase {
 
 	@Override
 	public void initOrder() {

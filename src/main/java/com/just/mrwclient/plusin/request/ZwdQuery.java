@@ -4,7 +4,7 @@ package com.just.mrwclient.plusin.request;
  * bureaCode is not listed in initOrder. buildTrainQueryRequest passes it as the area code instead
  * of as a data field.
  */
-public class TrainQuery extends OrderBase {
+public class ZwdQuery extends OrderBase {
 	private String bureaCode;
 	private String date;
 	private String flag;

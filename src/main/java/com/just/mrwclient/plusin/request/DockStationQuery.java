@@ -4,7 +4,7 @@ package com.just.mrwclient.plusin.request;
  * Request with six string fields, all listed by initOrder. Every field stays null until its setter
  * runs.
  */
-public class TrainQuery2 extends OrderBase {
+public class DockStationQuery extends OrderBase {
 	private String date;
 	private String fullTrainCode;
 	private String loginId;

@@ -4,7 +4,7 @@ package com.just.mrwclient.plusin.request;
  * 查询账号信息
  *
  */
-public class AccountInfo2 extends OrderBase {
+public class AccountQuery extends OrderBase {
 	private String account;// 登录id
 
 	public String getAccount() {
