@@ -38,8 +38,8 @@ public class AlertFrameDialog extends Dialog {
         positiveButton = (Button) buttonGroup.findViewById(R.id.dialog_ok_btn_id);
         negativeButton = (Button) buttonGroup.findViewById(R.id.dialog_cancel_btn_id);
         
-        int ww = (int) (this.getWindow().getWindowManager().getDefaultDisplay().getWidth() * 0.95);
-        this.getWindow().getAttributes().width = ww;
+        int width = (int) (this.getWindow().getWindowManager().getDefaultDisplay().getWidth() * 0.95);
+        this.getWindow().getAttributes().width = width;
         
     }
 
@@ -51,9 +51,9 @@ public class AlertFrameDialog extends Dialog {
     }
 
     public AlertFrameDialog setContent(View view) {
-        // Replaces any earlier content. -1 is MATCH_PARENT, so the view fills the group.
+        // Replaces any earlier content; the view fills the group.
         contentGroup.removeAllViews();
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(-1, -1);
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         contentGroup.addView(view, lp);
         return this;
     }

@@ -16,8 +16,8 @@ import com.just.mrwclient.plusin.utils.TrainUtils;
  */
 public class ConfirmDialog extends Dialog {
 
-    protected android.view.View.OnClickListener cancelListener;
-    protected android.view.View.OnClickListener okListener;
+    protected View.OnClickListener cancelListener;
+    protected View.OnClickListener okListener;
 
     protected Button okButton;
     protected Button cancelButton;
@@ -54,15 +54,15 @@ public class ConfirmDialog extends Dialog {
 
         // The width is 90% of the display, e.g. 1080 px gives 972. It must be set before
         // setMessage, which wraps to it.
-        int ww = (int) (this.getWindow().getWindowManager().getDefaultDisplay().getWidth() * 0.9);
-        this.getWindow().getAttributes().width = ww;
+        int width = (int) (this.getWindow().getWindowManager().getDefaultDisplay().getWidth() * 0.9);
+        this.getWindow().getAttributes().width = width;
 
     }
 
     /**
      * 确定的函数
      */
-    public void setOkListener(final android.view.View.OnClickListener okListener) {
+    public void setOkListener(final View.OnClickListener okListener) {
         // A null listener is ignored and the current one stays.
         if (okListener == null)
             return;
@@ -76,7 +76,7 @@ public class ConfirmDialog extends Dialog {
      * @param okListener 确定的函数
      * @param cancelListener 取消的函数
      */
-    public void setButtonListeners(final android.view.View.OnClickListener okListener, final android.view.View.OnClickListener cancelListener) {
+    public void setButtonListeners(final View.OnClickListener okListener, final View.OnClickListener cancelListener) {
         if (okListener != null) {
             this.okListener = okListener;
             okButton.setOnClickListener(this.okListener);
@@ -97,7 +97,7 @@ public class ConfirmDialog extends Dialog {
     /**
      * Same rule as setButtonListeners: null hides the cancel button.
      */
-    public void setCancelListener(final android.view.View.OnClickListener cancelListener) {
+    public void setCancelListener(final View.OnClickListener cancelListener) {
         if (cancelListener != null) {
             cancelButton.setOnClickListener(cancelListener);
             this.cancelListener = cancelListener;
@@ -125,7 +125,7 @@ public class ConfirmDialog extends Dialog {
         // Wraps to the dialog width less 40 px, using the message view's text size. E.g. a width
         // of 972 wraps at 932.
         msg = TrainUtils
-                .wrapText(msg, (int) (this.getWindow().getAttributes().width) - 40, ((TextView) contentView.findViewById(R.id.dialog_msg_id)).getTextSize());
+                .wrapText(msg, this.getWindow().getAttributes().width - 40, ((TextView) contentView.findViewById(R.id.dialog_msg_id)).getTextSize());
         TextView msgView = (TextView) contentView.findViewById(R.id.dialog_msg_id);
         msgView.setText(msg);
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.just.mrwclient.plusin.traffic.R;
 
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -29,7 +30,7 @@ class DateGridAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup gridview) {
@@ -44,7 +45,7 @@ class DateGridAdapter extends BaseAdapter {
         int day = datePickerPopup.selectedDate.getDate();
         TextView textView = (TextView) v.findViewById(R.id.text);
         // the first day of a month shows the month instead of the day
-        textView.setText(String.valueOf(((Date) datePickerPopup.dates.get(position)).getDate() == 1 ? new StringBuilder(String.valueOf(((Date) datePickerPopup.dates.get(position)).getMonth() + 1)).append("月").toString() : Integer.valueOf(((Date) datePickerPopup.dates.get(position)).getDate())));
+        textView.setText(String.valueOf(((Date) datePickerPopup.dates.get(position)).getDate() == 1 ? (((Date) datePickerPopup.dates.get(position)).getMonth() + 1) + "月" : Integer.valueOf(((Date) datePickerPopup.dates.get(position)).getDate())));
         // When one cell matches both, the initial date wins over the selected date.
         if (datePickerPopup.initYear == ((Date) datePickerPopup.dates.get(position)).getYear() + 1900 && datePickerPopup.initMonth == ((Date) datePickerPopup.dates.get(position)).getMonth() && datePickerPopup.initDay == ((Date) datePickerPopup.dates.get(position)).getDate()) {
             v.setBackgroundResource(R.drawable.sel_date_bg);
@@ -54,9 +55,9 @@ class DateGridAdapter extends BaseAdapter {
         } else {
             v.setBackgroundColor(datePickerPopup.context.getResources().getColor(R.color.transparent));
         }
-        // calendar.get(2) is Calendar.MONTH, 0-based like Date.getMonth(). This color runs last,
-        // so it replaces any text color set above.
-        if (datePickerPopup.calendar.get(2) != ((Date) datePickerPopup.dates.get(position)).getMonth()) {
+        // Calendar.MONTH is 0-based like Date.getMonth(). This color runs last, so it replaces any
+        // text color set above.
+        if (datePickerPopup.calendar.get(Calendar.MONTH) != ((Date) datePickerPopup.dates.get(position)).getMonth()) {
             textView.setTextColor(datePickerPopup.context.getResources().getColor(R.color.default_text));
         } else {
             textView.setTextColor(datePickerPopup.context.getResources().getColor(R.color.menuText));

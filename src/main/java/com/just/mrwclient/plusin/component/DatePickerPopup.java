@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -85,11 +86,11 @@ public class DatePickerPopup implements GestureDetector.OnGestureListener, View.
 	 * The month is zero-based as in Calendar (0 is January), because the values go straight to
 	 * Calendar.set.
 	 */
-	public DatePickerPopup(Context context, int init_year, int init_month, int init_day) {
+	public DatePickerPopup(Context context, int initYear, int initMonth, int initDay) {
 		this.context = context;
-		this.initYear = init_year;
-		this.initMonth = init_month;
-		this.initDay = init_day;
+		this.initYear = initYear;
+		this.initMonth = initMonth;
+		this.initDay = initDay;
 		initView();
 	}
 
@@ -100,26 +101,26 @@ public class DatePickerPopup implements GestureDetector.OnGestureListener, View.
 		System.out.println("aa=" + bodyGrid.getWidth());
 		// Shifts the grid by its own width times dist: back passes 1 and slides right, next passes
 		// -1 and slides left.
-		TranslateAnimation pa = new TranslateAnimation(
+		TranslateAnimation slide = new TranslateAnimation(
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE, bodyGrid.getWidth() * dist,
                 Animation.ABSOLUTE, 0, Animation.ABSOLUTE, 0
         );
-		pa.setDuration(450);
-		ScaleAnimation aa = new ScaleAnimation(1, 0.4f, 1, 0.4f,
+		slide.setDuration(450);
+		ScaleAnimation scale = new ScaleAnimation(1, 0.4f, 1, 0.4f,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
-		aa.setDuration(400);
-		AnimationSet as = new AnimationSet(false);
-		AlphaAnimation aa1 = new AlphaAnimation(1.0f, 0.2f);
-		aa1.setDuration(500);
-		as.addAnimation(aa1);
-		as.addAnimation(pa);
-		bodyGrid.setAnimation(as);
+		scale.setDuration(400);
+		AnimationSet animations = new AnimationSet(false);
+		AlphaAnimation fade = new AlphaAnimation(1.0f, 0.2f);
+		fade.setDuration(500);
+		animations.addAnimation(fade);
+		animations.addAnimation(slide);
+		bodyGrid.setAnimation(animations);
 		// The listener receives the direction; this method itself never changes the displayed
 		// month.
-		as.setAnimationListener(new SlideAnimationListener(this, dist));
-		as.startNow();
-		System.out.println("ani.start();" + as.isInitialized());
+		animations.setAnimationListener(new SlideAnimationListener(this, dist));
+		animations.startNow();
+		System.out.println("ani.start();" + animations.isInitialized());
 
 	}
 
@@ -127,51 +128,51 @@ public class DatePickerPopup implements GestureDetector.OnGestureListener, View.
 	 * Fills 42 cells (6 weeks, Sunday first): the trailing days of the previous month, the whole
 	 * month, then days of the next month.
 	 */
-	private void fillDays(int init_year, int init_month) {
+	private void fillDays(int year, int month) {
 		dates.clear();
 		// day first
-		Calendar temp_c = Calendar.getInstance();
+		Calendar dayCalendar = Calendar.getInstance();
 		// The day is set to 1 before the first get. Calendar resolves fields lazily, so today's
 		// day of month cannot roll the month over.
-		temp_c.set(java.util.Calendar.YEAR, init_year);
-		temp_c.set(java.util.Calendar.MONTH, init_month);
-		temp_c.set(java.util.Calendar.DAY_OF_MONTH, 1);
+		dayCalendar.set(Calendar.YEAR, year);
+		dayCalendar.set(Calendar.MONTH, month);
+		dayCalendar.set(Calendar.DAY_OF_MONTH, 1);
 
-		// Sunday is 1 and Saturday 7, so day_of_week - 1 leading cells are needed. E.g. a month
+		// Sunday is 1 and Saturday 7, so dayOfWeek - 1 leading cells are needed. E.g. a month
 		// starting on Wednesday (4) gets 3.
-		int day_of_week = temp_c.get(Calendar.DAY_OF_WEEK);
+		int dayOfWeek = dayCalendar.get(Calendar.DAY_OF_WEEK);
 
         /* 求出本月第一天是周几  计算机中周日至周六的值分别规定为1至7。*/
-		if (day_of_week != 1) {
+		if (dayOfWeek != 1) {
 
-			for (int i = 1; i < day_of_week; i++) {
-				temp_c.add(Calendar.DAY_OF_MONTH, -1);
+			for (int i = 1; i < dayOfWeek; i++) {
+				dayCalendar.add(Calendar.DAY_OF_MONTH, -1);
 				// Inserted at index 0 while walking backwards, so the list stays in date order.
-				dates.add(0, temp_c.getTime());//头插法
+				dates.add(0, dayCalendar.getTime());//头插法
 			}
 
-			// The walk back left temp_c in the previous month. E.g. 3 days back from March 1 gives
+			// The walk back left dayCalendar in the previous month. E.g. 3 days back from March 1 gives
 			// Feb 26; adding a month gives Mar 26, and day 1 gives Mar 1. A December walk rolls
 			// the year.
-			temp_c.add(Calendar.MONTH, 1);
+			dayCalendar.add(Calendar.MONTH, 1);
 
             /*如果是12月份，则转到翌年1月*/
-			temp_c.set(Calendar.DAY_OF_MONTH, 1);
+			dayCalendar.set(Calendar.DAY_OF_MONTH, 1);
 		}
 
         /*求出本月一共多少天*/
-		int max_day = temp_c.getActualMaximum(Calendar.DAY_OF_MONTH);
+		int maxDay = dayCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-		dates.add(temp_c.getTime());
-		for (int i = 1; i < max_day; i++) {
-			temp_c.add(Calendar.DAY_OF_MONTH, 1);
-			dates.add(temp_c.getTime());
+		dates.add(dayCalendar.getTime());
+		for (int i = 1; i < maxDay; i++) {
+			dayCalendar.add(Calendar.DAY_OF_MONTH, 1);
+			dates.add(dayCalendar.getTime());
 		}
 
 		// 用下个月的日期补满42格
 		while (dates.size() != 42) {
-			temp_c.add(Calendar.DAY_OF_MONTH, 1);
-			dates.add(temp_c.getTime());
+			dayCalendar.add(Calendar.DAY_OF_MONTH, 1);
+			dates.add(dayCalendar.getTime());
 		}
 
 		// The adapter reads dates, so it is refreshed only after the list is complete.
@@ -310,7 +311,7 @@ public class DatePickerPopup implements GestureDetector.OnGestureListener, View.
                 } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     // getDate is the day of the month, so the hint shows e.g. 15.
                     if (position != -1) {
-                        tipPopup.setText2(String
+                        tipPopup.setText(String
                                 .valueOf(((Date) dates.get(position))
                                         .getDate()));
                         selectedPosition = position;
@@ -322,7 +323,7 @@ public class DatePickerPopup implements GestureDetector.OnGestureListener, View.
                         tipPopup.show(Gravity.TOP, location[0],
                                 location[1] - 80);
                     } else if (selectedPosition != -1) {
-                        tipPopup.setText2(String
+                        tipPopup.setText(String
                                 .valueOf(((Date) dates.get(selectedPosition))
                                         .getDate()));
                     }
@@ -341,8 +342,8 @@ public class DatePickerPopup implements GestureDetector.OnGestureListener, View.
 
         /*创建下拉框*/
 		popup = new PopupWindow(pickerView,
-                android.view.ViewGroup.LayoutParams.FILL_PARENT,
-                android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
+                ViewGroup.LayoutParams.FILL_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// With a background drawable set, a touch outside the focusable popup dismisses it.
 		popup.setBackgroundDrawable(new BitmapDrawable());
 		popup.setAnimationStyle(R.style.menudialog);// 设置popup屏幕切换动画
@@ -373,9 +374,9 @@ public class DatePickerPopup implements GestureDetector.OnGestureListener, View.
 	 * M has no leading zero, so March shows as 3月.
 	 */
 	protected void updateTitle() {
-		SimpleDateFormat audioFormat = new SimpleDateFormat(
+		SimpleDateFormat titleFormat = new SimpleDateFormat(
                 "yyyy年M月");
-		yearMonthText.setText(audioFormat.format(calendar.getTime()));
+		yearMonthText.setText(titleFormat.format(calendar.getTime()));
 	}
 
 	public void showAt(View v) {
@@ -416,36 +417,36 @@ public class DatePickerPopup implements GestureDetector.OnGestureListener, View.
 	}
 
 	@Override
-	public boolean onFling(MotionEvent arg0, MotionEvent arg1,
+	public boolean onFling(MotionEvent e1, MotionEvent e2,
 			float velocityX, float velocityY) {
-		System.out.println("onFling-->" + (arg1.getX() - arg0.getX()));// 左：-ve
+		System.out.println("onFling-->" + (e2.getX() - e1.getX()));// 左：-ve
 		// A right swipe over 80 px acts as back, a left swipe over 50 px as next. A synthetic DOWN
 		// then UP on the button runs its click listener.
-		if ((arg1.getX() - arg0.getX()) > 80) {
+		if ((e2.getX() - e1.getX()) > 80) {
 
 			int[] positions = new int[2];
 			prevButton.getLocationOnScreen(positions);
 			// 模拟点击上一个按钮
-			MotionEvent eve = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, positions[0] + 2,
-                    positions[1] + 3, arg0.getMetaState());
-			prevButton.dispatchTouchEvent(eve);
+			MotionEvent event = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, positions[0] + 2,
+                    positions[1] + 3, e1.getMetaState());
+			prevButton.dispatchTouchEvent(event);
 
-			eve = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_UP, positions[0] + 2, positions[1] + 3,
-                    arg0.getMetaState());
-			prevButton.dispatchTouchEvent(eve);
-		} else if ((arg0.getX() - arg1.getX()) > 50) {
+			event = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_UP, positions[0] + 2, positions[1] + 3,
+                    e1.getMetaState());
+			prevButton.dispatchTouchEvent(event);
+		} else if ((e1.getX() - e2.getX()) > 50) {
 			System.out.println("startAnimation(NEXT)");
 			// 模拟点击下一个按钮
             int[] positions = new int[2];
 			nextButton.getLocationOnScreen(positions);
 
-			MotionEvent eve = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, positions[0] + 2,
-                    positions[1] + 3, arg0.getMetaState());
-			nextButton.dispatchTouchEvent(eve);
+			MotionEvent event = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_DOWN, positions[0] + 2,
+                    positions[1] + 3, e1.getMetaState());
+			nextButton.dispatchTouchEvent(event);
 
-			eve = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_UP, positions[0] + 2, positions[1] + 3,
-                    arg0.getMetaState());
-			nextButton.dispatchTouchEvent(eve);
+			event = MotionEvent.obtain(System.currentTimeMillis(), System.currentTimeMillis(), MotionEvent.ACTION_UP, positions[0] + 2, positions[1] + 3,
+                    e1.getMetaState());
+			nextButton.dispatchTouchEvent(event);
 
 		}
 		// The fling is never reported as consumed.

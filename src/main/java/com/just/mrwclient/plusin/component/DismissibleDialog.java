@@ -13,7 +13,7 @@ public class DismissibleDialog extends ConfirmDialog {
 
 		cancelButton.setVisibility(View.GONE);
 
-		okListener = new DismissClickListener2(this);
+		okListener = new DismissOnClickListener(this);
 		// Applied again so the replaced okListener takes effect.
 		setButtonListeners(okListener, cancelListener);
 	}

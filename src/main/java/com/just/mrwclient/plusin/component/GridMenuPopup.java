@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.PopupWindow;
 
@@ -73,7 +74,7 @@ public class GridMenuPopup implements Marker {
         adapter = new MenuItemAdapter(this);
         gridView.setAdapter(adapter);
         // 设置menu窗口显示
-        popupWindow = new PopupWindow(gridView, -1, -2, true);
+        popupWindow = new PopupWindow(gridView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         // A non-null background lets the popup close on an outside touch or the back key.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setAnimationStyle(R.style.menudialog);

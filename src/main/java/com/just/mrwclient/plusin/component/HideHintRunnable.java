@@ -6,8 +6,8 @@ package com.just.mrwclient.plusin.component;
 class HideHintRunnable implements Runnable {
 	final OnScreenHint onScreenHint;
 
-	HideHintRunnable(OnScreenHint onscreenhint) {
-		this.onScreenHint = onscreenhint;
+	HideHintRunnable(OnScreenHint onScreenHint) {
+		this.onScreenHint = onScreenHint;
 	}
 
 	public void run()

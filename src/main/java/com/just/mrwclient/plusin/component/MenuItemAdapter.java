@@ -33,7 +33,7 @@ class MenuItemAdapter extends BaseAdapter {
     public long getItemId(int position) {
         // Ids come from CustomMenuItem.getId(), not from the position.
         CustomMenuItem item = (CustomMenuItem) gridMenuPopup.items.get(position);
-        return (long) item.getId();
+        return item.getId();
     }
 
     @Override

@@ -125,7 +125,7 @@ public class OnScreenHint {
 				// The timer thread only calls hide(), which posts the removal back to the handler.
 				this.timer = new Timer();
 				this.timer.schedule(
-					new ShowDurationTask(this), this.duration);
+					new TimeoutTask(this), this.duration);
 			}
 		}
 	}
@@ -193,7 +193,7 @@ public class OnScreenHint {
 	/**
 	 * Works only on a view that contains R.id.message, as built by makeText.
 	 */
-	public void setText2(CharSequence s)
+	public void setText(CharSequence s)
 	{
 		if (view == null)
 		{

@@ -6,8 +6,8 @@ package com.just.mrwclient.plusin.component;
 class ShowHintRunnable implements Runnable {
 	final OnScreenHint onScreenHint;
 
-	ShowHintRunnable(OnScreenHint onscreenhint) {
-		this.onScreenHint = onscreenhint;
+	ShowHintRunnable(OnScreenHint onScreenHint) {
+		this.onScreenHint = onScreenHint;
 	}
 
 	public void run()

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * OK listener that only dismisses its dialog.
  */
-class DismissClickListener2 implements android.view.View.OnClickListener {
+class DismissOnClickListener implements View.OnClickListener {
 	final DismissibleDialog dialog;
 
-	DismissClickListener2(DismissibleDialog dismissibledialog) {
-		this.dialog = dismissibledialog;
+	DismissOnClickListener(DismissibleDialog dialog) {
+		this.dialog = dialog;
 	}
 
 	public void onClick(View v)
