@@ -16,7 +16,6 @@ class DatePickerClickListener implements View.OnClickListener {
 		@Override
 		public void onClick(View v) {
 			
-			picker.dialog = null;
 			picker.dialog = new DatePickerPopup(picker.context, 
 					picker.year,picker.month,picker.day);
 			picker.dialog.setDateListener(new DatePickerDateSetListener(this));

@@ -112,9 +112,9 @@ public class MyDatePicker extends LinearLayout{
 			e.printStackTrace();
 		}
 	}
-	public void setOnDateSetLsnr(OnDateSetListener lsnr){
-		if(lsnr!=null){
-			this.listener = lsnr;
+	public void setOnDateSetListener(OnDateSetListener listener){
+		if(listener!=null){
+			this.listener = listener;
 		}
 	}
 	

@@ -175,7 +175,7 @@ public class Navigator {
 				.setContent(view)
 				.setTitleText("请填写订票信息")
 				.setPositiveButton("  下一步  ",
-						new OrderConfirmListener(this, trainCodesTextView,
+						new OrderConfirmListener(trainCodesTextView,
 								noLimitTrainCode, fromStation, toStation))
 				.setNegativeButton("    取  消    ", null);
 

@@ -21,7 +21,6 @@ import java.util.ArrayList;
  * sees whatever is typed when the button is pressed.
  */
 class OrderConfirmListener implements ButtonCallback {
-	final Navigator navigator;
 	private final EditText trainCodeInput;
 	private final CheckBox noLimitBox;
 	private final AutoCompleteTextView fromStationInput;
@@ -33,11 +32,9 @@ class OrderConfirmListener implements ButtonCallback {
 	private String startStationCode;
 	private String endStationCode;
 
-	OrderConfirmListener(Navigator navigator,
-			EditText trainCodesTextView, CheckBox noLimitTrainCode,
+	OrderConfirmListener(EditText trainCodesTextView, CheckBox noLimitTrainCode,
 			AutoCompleteTextView fromStation, AutoCompleteTextView toStation) {
 		super();
-		this.navigator = navigator;
 		this.trainCodeInput = trainCodesTextView;
 		this.noLimitBox = noLimitTrainCode;
 		this.fromStationInput = fromStation;
@@ -94,7 +91,7 @@ class OrderConfirmListener implements ButtonCallback {
 		}
 
 		// Only the departure station is checked against the area. The message shown comes from the
-		// session.
+		// base data.
 		if (!TrainUtils.isStationInArea(fromStation)) {
 			Toast.makeText(Navigator.context, AppConfig.baseData.getOrderAreaInfo(),
 					Toast.LENGTH_SHORT).show();

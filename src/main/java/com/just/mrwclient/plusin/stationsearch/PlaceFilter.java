@@ -55,7 +55,7 @@ class PlaceFilter extends Filter {
 					Pattern.CASE_INSENSITIVE);
 
 			// Open (or create) the station database on external storage
-			SQLiteDatabase TrainDatabase = SQLiteDatabase
+			SQLiteDatabase database = SQLiteDatabase
 					.openOrCreateDatabase(new File(Environment
 							.getExternalStorageDirectory().toString()
 							+ "/MRWCLIENT_PLUS", "stations.dat"), null);
@@ -63,7 +63,7 @@ class PlaceFilter extends Filter {
 			// The trimmed prefix plus "%" is bound to all four LIKE parameters, giving prefix
 			// matches on short key, pinyin, county name or city name. Grouping keeps one row per
 			// county name.
-			Cursor cursor = TrainDatabase
+			Cursor cursor = database
 					.rawQuery(
 							"select distinct(county.ID),county.bureau,county.county_name, county.city_name, province.province_name, Bureau.Bureau_name, county.city_code "
 									+ "from county,province,Bureau  "
@@ -95,7 +95,7 @@ class PlaceFilter extends Filter {
 			}
 			cursor.close();
 			// The database is opened and closed once per query.
-			TrainDatabase.close();
+			database.close();
 
 			results.values = newValues;
 			results.count = newValues.size();

@@ -446,7 +446,7 @@ public class YdcpActivity extends BaseActivity implements PayCallback,ObjectList
 		SeatTicketClickListener ticketViewClickListener = new SeatTicketClickListener(this);
 		DeleteTicketClickListener delTicketViewClickListener = new DeleteTicketClickListener(this);
 		preOrderButton.setOnClickListener(new SubmitOrderClickListener(this));
-		orderDatePicker.setOnDateSetLsnr(new DatePickedListener(this));
+		orderDatePicker.setOnDateSetListener(new DatePickedListener(this));
 		seatTypeSpinner.setOnItemSelectedListener(new SeatSpinnerSelectListener(this));
 		ticketView1.setOnClickListener(ticketViewClickListener);
 		ticketView2.setOnClickListener(ticketViewClickListener);
