@@ -93,7 +93,7 @@ public class SplashActivity extends BaseActivity {
 	}
 
 	@Override
-	public void logDebug(Object... args) {
+	public void handleResult(Object... args) {
 
 		int resultCode = (Integer)args[0];
 		if (resultCode == 0) {
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity {
 		Map reqParams = new HashMap();
 		reqParams.put("pd", progressDialog);
 		reqParams.put("url", url);
-		reqParams.put("which_activity", (Object) this);
+		reqParams.put("which_activity", this);
 		reqParams.put("version", version);
 
 		Request request = null;
@@ -228,16 +228,16 @@ public class SplashActivity extends BaseActivity {
 
 		if (AppConfig.baseData.getStationVerInt() > locVersionNum || Float.parseFloat(AppConfig.baseData.getStationVerName()) > locVersionCode) {
 			ConfirmDialog dialog = new ConfirmDialog(SplashActivity.this);
-			dialog.setOkListener(new SplashDialogSecondaryRetryListener(SplashActivity.this, dialog));
-			dialog.setCancelListener(new SplashDialogReloadListener(SplashActivity.this, dialog));
+			dialog.setOkListener(new SplashStationDownloadListener(SplashActivity.this, dialog));
+			dialog.setCancelListener(new SplashDialogLoginListener(SplashActivity.this, dialog));
 			dialog.setMessageTextSize(18);
 
 			if (locVersionNum == 0) {
 				dialog.setMessage("请下载站名配置文件，取消即退出下载。");
-				dialog.setCancelListener(new SplashDialogStartServiceListenerFour(SplashActivity.this, dialog));
+				dialog.setCancelListener(new SplashDialogExitListener(SplashActivity.this, dialog));
 			} else {
 				dialog.setMessage("发现站名配置更新，是否更新！");
-				dialog.setCancelListener(new SplashDialogReloadListenerTwo(SplashActivity.this, dialog));
+				dialog.setCancelListener(new SplashDialogLoginListener(SplashActivity.this, dialog));
 			}
 			
 			dialog.setTitle("系统提示");
@@ -260,7 +260,7 @@ public class SplashActivity extends BaseActivity {
 		statusText.setText("正在加载系统信息..");
 
 		Map reqParams = new HashMap();
-		reqParams.put("which_activity", (Object) this);
+		reqParams.put("which_activity", this);
 		reqParams.put("refresh_type", 4);
 
 		MainService.enqueueRequest(new Request(48,
@@ -280,7 +280,7 @@ public class SplashActivity extends BaseActivity {
 
         Map params = new HashMap();
         params.put("loginData", loginLog);
-        params.put("which_activity", (Object) this);
+        params.put("which_activity", this);
         params.put("refresh_type", 6);
 
         MainService.enqueueRequest(new Request(2,
@@ -320,7 +320,7 @@ public class SplashActivity extends BaseActivity {
 					Environment.MEDIA_MOUNTED)) {
 				DismissibleDialog dialog = new DismissibleDialog(this);
 				dialog.setMessageTextSize(18.0f);
-				dialog.setOkListener(new SplashDialogStartServiceListenerThree(this, dialog));
+				dialog.setOkListener(new SplashDialogExitListener(this, dialog));
 				dialog.setMessage(this.getString(R.string.no_sdcard_exit));
 				dialog.show();
 			} else {
@@ -407,12 +407,12 @@ public class SplashActivity extends BaseActivity {
 				String loginInfo = dataTable.getRow(0).getValue("result");
 
 				DismissibleDialog dialog = (DismissibleDialog) Navigator.getInstance(this).showTipDialog(loginInfo);
-				dialog.setOkListener(new SplashDialogFinishStartServiceListener(this, dialog));
+				dialog.setOkListener(new SplashDialogFinishExitListener(this, dialog));
 			}
 		} else {
 			DismissibleDialog dialog = (DismissibleDialog)Navigator.getInstance(this)
 					.showTipDialog("启动应用失败。errocde=" + dataTable.getStatus());
-			dialog.setOkListener(new SplashDialogFinishStartServiceListenerTwo(this, dialog));
+			dialog.setOkListener(new SplashDialogFinishExitListener(this, dialog));
 		}
 	}
 
@@ -420,7 +420,7 @@ public class SplashActivity extends BaseActivity {
 		DismissibleDialog dialog = new DismissibleDialog(this);
 		dialog.setMessageTextSize(18.0f);
 		dialog.setMessage("请不要非法启动一点通应用,请取系开发商，系统即将退出。");
-		dialog.setOkListener(new SplashFinishStartServiceListener(this));
+		dialog.setOkListener(new SplashFinishExitListener(this));
 		dialog.show();
 	}
 
@@ -428,9 +428,9 @@ public class SplashActivity extends BaseActivity {
 		ConfirmDialog dialog = new ConfirmDialog(this);
 		dialog.setMessageTextSize(18);
 		dialog.setMessage(SplashActivity.this.getString(R.string.version_limit, AppConfig.baseData.getFileLength()));
-		dialog.setButtonListeners(new SplashRetryDialogListener(SplashActivity.this, dialog),
-				new SplashDialogStartServiceListener(SplashActivity.this, dialog));
-		dialog.setOnCancelListener(new SplashCancelStartServiceListener(SplashActivity.this));
+		dialog.setButtonListeners(new SplashApkDownloadListener(SplashActivity.this, dialog),
+				new SplashDialogExitListener(SplashActivity.this, dialog));
+		dialog.setOnCancelListener(new SplashCancelExitListener(SplashActivity.this));
 		dialog.show();
 	}
 
@@ -439,8 +439,8 @@ public class SplashActivity extends BaseActivity {
 		dialog.setMessageTextSize(16);
 		dialog.setMessage("可能由于网络不稳定，加载系统信息失败。是否重试？");
 		dialog.setButtonListeners(new SplashDialogContinueListener(SplashActivity.this, dialog),
-				new SplashDialogStartServiceListenerTwo(SplashActivity.this, dialog));
-		dialog.setOnCancelListener(new SplashCancelStartServiceListenerTwo(SplashActivity.this));
+				new SplashDialogExitListener(SplashActivity.this, dialog));
+		dialog.setOnCancelListener(new SplashCancelExitListener(SplashActivity.this));
 		dialog.show();
 	}
 
@@ -461,6 +461,6 @@ public class SplashActivity extends BaseActivity {
 			questions.add(table.getRow(m).getValue("qtext"));
 		}
 
-		return (String[]) (questions.toArray(new String[questions.size()]));
+		return questions.toArray(new String[questions.size()]);
 	}	
 }

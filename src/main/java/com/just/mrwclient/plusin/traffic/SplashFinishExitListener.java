@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.just.mrwclient.plusin.traffic.service.MainService;
 
-class SplashFinishStartServiceListener implements View.OnClickListener {
+class SplashFinishExitListener implements View.OnClickListener {
     final SplashActivity activity;
 
-    SplashFinishStartServiceListener(SplashActivity activity) {
+    SplashFinishExitListener(SplashActivity activity) {
         this.activity = activity;
     }
     

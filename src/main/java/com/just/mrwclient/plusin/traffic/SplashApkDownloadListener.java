@@ -3,13 +3,17 @@ package com.just.mrwclient.plusin.traffic;
 import android.view.View;
 
 import com.just.mrwclient.plusin.component.ConfirmDialog;
-import com.just.mrwclient.plusin.traffic.service.MainService;
+import com.just.mrwclient.plusin.traffic.app.AppConfig;
 
-class SplashDialogStartServiceListener implements View.OnClickListener {
+/**
+ * Retry button: dismisses the dialog and restarts the app download with second argument 0; station
+ * downloads pass 1 instead.
+ */
+class SplashApkDownloadListener implements View.OnClickListener {
     final SplashActivity activity;
     private final ConfirmDialog dialog;
 
-    SplashDialogStartServiceListener(SplashActivity activity, ConfirmDialog dialog) {
+    SplashApkDownloadListener(SplashActivity activity, ConfirmDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
@@ -20,6 +24,6 @@ class SplashDialogStartServiceListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        MainService.exitApp(activity);
+        activity.startDownload(AppConfig.baseData.getDownloadUrl(), 0, AppConfig.baseData.getAppVerInt());
     }
 }

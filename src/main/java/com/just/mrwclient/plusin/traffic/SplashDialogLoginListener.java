@@ -4,17 +4,17 @@ import android.view.View;
 
 import com.just.mrwclient.plusin.component.ConfirmDialog;
 
-class SplashDialogReloadListenerTwo implements View.OnClickListener {
+class SplashDialogLoginListener implements View.OnClickListener {
     final SplashActivity activity;
     private final ConfirmDialog dialog;
 
-    SplashDialogReloadListenerTwo(SplashActivity activity, ConfirmDialog dialog) {
+    SplashDialogLoginListener(SplashActivity activity, ConfirmDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
     
-    /**
-     * Same behavior as SplashDialogReloadListener: close the dialog, then continue to login.
+    /* (non-Javadoc)
+     * @see android.view.View.OnClickListener#onClick(android.view.View)
      */
     @Override
     public void onClick(View v) {

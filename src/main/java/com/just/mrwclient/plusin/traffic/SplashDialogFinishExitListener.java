@@ -5,20 +5,19 @@ import android.view.View;
 import com.just.mrwclient.plusin.component.DismissibleDialog;
 import com.just.mrwclient.plusin.traffic.service.MainService;
 
-class SplashDialogFinishStartServiceListener implements View.OnClickListener {
+class SplashDialogFinishExitListener implements View.OnClickListener {
     final SplashActivity activity;
     private final DismissibleDialog dialog;
 
-    SplashDialogFinishStartServiceListener(SplashActivity activity,
+    SplashDialogFinishExitListener(SplashActivity activity,
 	    DismissibleDialog dialog) {
 	this.activity = activity;
 	this.dialog = dialog;
     }
 
-    /*
-     * (non-Javadoc)
-     * 
-     * @see android.view.View.OnClickListener#onClick(android.view.View)
+    /**
+     * Dismissing before finish() keeps the activity from being destroyed with the dialog still
+     * attached, which Android reports as a leaked window.
      */
     @Override
     public void onClick(View v) {

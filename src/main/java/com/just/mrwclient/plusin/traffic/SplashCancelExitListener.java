@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import com.just.mrwclient.plusin.traffic.service.MainService;
 
-class SplashCancelStartServiceListener implements DialogInterface.OnCancelListener {
+class SplashCancelExitListener implements DialogInterface.OnCancelListener {
     final SplashActivity activity;
 
-    SplashCancelStartServiceListener(SplashActivity activity) {
+    SplashCancelExitListener(SplashActivity activity) {
         this.activity = activity;
     }
     
