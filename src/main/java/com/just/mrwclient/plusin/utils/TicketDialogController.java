@@ -136,10 +136,10 @@ public class TicketDialogController {
     /**
      * A non-zero status only closes the progress dialog, and no payment starts.
      */
-    public void handleSignResult(DataTable table, String ticketId) {
+    public void handleSignResult(DataTable table, String payParams) {
         dismissProgressDialog();
         if (table.getStatus() == 0) {
-            String signedString = TrainUtils.buildSignedParams(ticketId, table.getRow(0).getValue("signStr"));
+            String signedString = TrainUtils.buildSignedParams(payParams, table.getRow(0).getValue("signStr"));
             callback.pay(signedString);
         }
     }

@@ -25,14 +25,10 @@ public abstract class BaseActivity extends Activity {
 
 	/** MessageHandler 转交的请求结果 */
 	public void onRequestResult(int errorCode, Object refreshType, Object result) {
-		logDebug(errorCode, refreshType, result);
+		handleResult(errorCode, refreshType, result);
 	}
 
 	/** objs: 结果码, 刷新类型, 结果 */
-	public void logDebug(Object... objs) {
-		handleResult(objs);
-	}
-
 	public void handleResult(Object... objs) {
 	}
 

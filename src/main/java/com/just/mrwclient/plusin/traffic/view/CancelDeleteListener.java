@@ -4,11 +4,9 @@ import android.view.View;
 
 import com.just.mrwclient.plusin.component.ConfirmDialog;
 
-class CancelDeleteSecondListener implements View.OnClickListener {
-	final DeleteTicketClickListener outer;
+class CancelDeleteListener implements View.OnClickListener {
 	private final ConfirmDialog dialog;
-	CancelDeleteSecondListener(DeleteTicketClickListener outer, ConfirmDialog dialog) {
-		this.outer = outer;
+	CancelDeleteListener(ConfirmDialog dialog) {
 		this.dialog = dialog;
 	}
 	/**

@@ -11,9 +11,9 @@ class CancelDialogListener implements View.OnClickListener {
 
     private final ConfirmDialog dialog;
 
-    CancelDialogListener(QueryClickListener argListener, ConfirmDialog argDialog) {
-        this.parent = argListener;
-        dialog = argDialog;
+    CancelDialogListener(QueryClickListener parent, ConfirmDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
     }
 
     final QueryClickListener parent;

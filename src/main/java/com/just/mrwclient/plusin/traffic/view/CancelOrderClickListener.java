@@ -40,8 +40,8 @@ class CancelOrderClickListener implements View.OnClickListener {
 		// progress dialog.
 		dialog.dismiss();
 		OrderCancel orderCancelBean = new OrderCancel();
-		// The bureau code field is filled from the activity's sessionToken.
-		orderCancelBean.setBureaCode(activity.sessionToken);
+		// The bureau code field is filled from the activity's bureauCode.
+		orderCancelBean.setBureaCode(activity.bureauCode);
 		orderCancelBean.setOrderId(orderId);
 		orderCancelBean.setContact(IdentityInfo.cardId);
 		orderCancelBean.setCertCodes(certCodes);

@@ -14,9 +14,9 @@ import com.just.mrwclient.plusin.utils.TrainUtils;
  * check and with requests built through the activity.
  */
 class CcMenuActionListener implements ResultListener {
-    CcMenuActionListener(TrainItemClickListener argListener, int argPosition) {
-        this.parent = argListener;
-        this.position = argPosition;
+    CcMenuActionListener(TrainItemClickListener parent, int position) {
+        this.parent = parent;
+        this.position = position;
     }
 
     private final int position;
@@ -29,9 +29,9 @@ class CcMenuActionListener implements ResultListener {
                 if (TrainUtils.isSessionEmpty()) {
                     Navigator.getInstance(parent.activity).showCompleteInfoDialog();
                 } else {
-                    // unusedIndex picks booking (0) or remaining tickets (1) for queryDockStations,
-                    // so it must be set before the call.
-                    parent.activity.unusedIndex = 0;
+                    // stationPickAction picks booking (0) or remaining tickets (1) for
+                    // queryDockStations, so it must be set before the call.
+                    parent.activity.stationPickAction = 0;
                     parent.activity.queryDockStations(position);
                 }
                 break;
@@ -39,7 +39,7 @@ class CcMenuActionListener implements ResultListener {
                 // This is a string comparison of dates, so both sides need one fixed-width format.
                 // Equal passes, so today's date is allowed.
                 if (AppConfig.currentDate.compareTo(parent.activity.queryDate) <= 0) {
-                    parent.activity.unusedIndex = 1;
+                    parent.activity.stationPickAction = 1;
                     parent.activity.queryDockStations(position);
                 } else {
                     Toast.makeText(parent.activity, "查询余票时日期不能小于今天的日期。", Toast.LENGTH_SHORT).show();

@@ -45,7 +45,7 @@ public class CcQueryActivity extends BaseActivity {
 	int fromStationIndex;
 	int toStationIndex;
 	int operationType;
-	int unusedIndex;
+	int stationPickAction;
 	DataTable trainList = null;
 	private boolean hasLetterPrefix;
 	private String trainCodeText;
@@ -405,7 +405,7 @@ public class CcQueryActivity extends BaseActivity {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
-		if (((Integer) obj[0]).intValue() == 0) {
+		if ((Integer) obj[0] == 0) {
 			switch ((Integer) obj[1]) {
 			case 0:
 				trainList = (DataTable) obj[2];
@@ -414,7 +414,7 @@ public class CcQueryActivity extends BaseActivity {
 				}
 				if (trainList.getRowCount() > 0 && trainList.getColumnCount() > 2) {
 					resultList.setVisibility(View.VISIBLE);
-					TrainListAdapter2 listAdapter = new TrainListAdapter2(this, this, R.layout.listitem_moment,
+					CcTrainListAdapter listAdapter = new CcTrainListAdapter(this, this, R.layout.listitem_moment,
 							trainList);
 					resultList.setAdapter(listAdapter);
 				} else {

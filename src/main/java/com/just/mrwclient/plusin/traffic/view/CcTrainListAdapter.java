@@ -16,7 +16,7 @@ import com.just.mrwclient.plusin.utils.TrainUtils;
  * 用于显示车次查询结果列表，完成查询结果DataTable到列表的适配
  *
  */
-class TrainListAdapter2 extends BaseAdapter {
+class CcTrainListAdapter extends BaseAdapter {
 
     private int layoutId;
     private DataTable stopList;
@@ -29,12 +29,12 @@ class TrainListAdapter2 extends BaseAdapter {
      * @param resource listitem 的布局资源
      * @param stopList 列车信息
      */
-    public TrainListAdapter2(CcQueryActivity activity , Context context, int resource, DataTable stopList) {
+    public CcTrainListAdapter(CcQueryActivity activity , Context context, int resource, DataTable stopList) {
         super();
 		this.activity = activity;
         this.layoutId = resource;
         this.stopList = stopList;
-        this.inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     /* (non-Javadoc)
@@ -73,13 +73,13 @@ class TrainListAdapter2 extends BaseAdapter {
         Row row = stopList.getRow(position);
         StringBuffer sb = new StringBuffer();
         ((TextView)view.findViewById(R.id.trainCode)).setText(row.getValue("station_train_code"));
-        ((TextView)view.findViewById(R.id.fromTo)).setText((new StringBuilder(
-                row.getValue("start_station_name").trim())).append("-")
-                .append(row.getValue("end_station_name").trim()).toString());
-        ((TextView)view.findViewById(R.id.trainDetailsTime)).setText((new StringBuilder(
-                String.valueOf(TrainUtils.formatTime(row.getValue("START_TIME")))))
-                .append("-").append(TrainUtils.formatTime(row.getValue("END_TIME"))).toString());
-        ((TextView)view.findViewById(R.id.dayDiff)).setText((new StringBuilder(((String) TrainUtils.dayLabels.get(row.getValue("END_DAY_DIFF"))).replaceAll(" ", ""))).append("到达").toString());
+        ((TextView)view.findViewById(R.id.fromTo)).setText(
+                row.getValue("start_station_name").trim() + "-"
+                + row.getValue("end_station_name").trim());
+        ((TextView)view.findViewById(R.id.trainDetailsTime)).setText(
+                TrainUtils.formatTime(row.getValue("START_TIME"))
+                + "-" + TrainUtils.formatTime(row.getValue("END_TIME")));
+        ((TextView)view.findViewById(R.id.dayDiff)).setText(((String) TrainUtils.dayLabels.get(row.getValue("END_DAY_DIFF"))).replaceAll(" ", "") + "到达");
         
         // Each price goes through formatTenths. An empty result means that seat class is treated
         // as unavailable and is left out of the price text.

@@ -24,14 +24,14 @@ class DeleteTicketClickListener implements View.OnClickListener {
 
 		switch (v.getId()) {
 		case R.id.delete2:
-			dialog.setButtonListeners(new ConfirmDeleteSecondListener(this, dialog), new CancelDeleteSecondListener(this, dialog));
+			dialog.setButtonListeners(new ConfirmDeleteSecondListener(this, dialog), new CancelDeleteListener(dialog));
 			// Each case sets its own listeners and message before showing.
 			dialog.setMessageTextSize(18.0F);
 			dialog.setMessage("是否删除第2张票?");
 			dialog.show();
 			break;
 		case R.id.delete3:
-			dialog.setButtonListeners(new ConfirmDeleteThirdListener(this, dialog), new CancelDeleteThirdListener(this, dialog));
+			dialog.setButtonListeners(new ConfirmDeleteThirdListener(this, dialog), new CancelDeleteListener(dialog));
 			dialog.setMessageTextSize(18.0F);
 			dialog.setMessage("是否删除第3张票?");
 			dialog.show();

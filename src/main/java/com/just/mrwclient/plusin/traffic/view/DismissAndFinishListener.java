@@ -6,8 +6,8 @@ import android.view.View;
  * Dismisses the message dialog first so it is not leaked when the activity finishes.
  */
 class DismissAndFinishListener implements View.OnClickListener {
-    DismissAndFinishListener(YdcpActivity argActivity) {
-        this.activity = argActivity;
+    DismissAndFinishListener(YdcpActivity activity) {
+        this.activity = activity;
     }
 
     final YdcpActivity activity;

@@ -78,7 +78,7 @@ public class DockStationActivity extends BaseActivity {
 	@Override
 	public void handleResult(Object... objs) {
 		progressDialog.dismiss();
-		if (((Integer) objs[0]).intValue() == 0) {
+		if ((Integer) objs[0] == 0) {
 			switch ((Integer) objs[1]) {
 			case 0:
 				showCorporation((DataTable) objs[2]);

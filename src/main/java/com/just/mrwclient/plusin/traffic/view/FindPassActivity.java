@@ -1,7 +1,6 @@
 package com.just.mrwclient.plusin.traffic.view;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -54,8 +53,8 @@ public class FindPassActivity extends BaseActivity {
 				myDialog.setMessage(status);
 				// 清除本地保存的密码并取消自动登录。
 				if ("密码重置成功，请使用新密码登录！".equals(status)) {
-					TrainUtils.savePreference((Context) this, "userPass", (Object) "");
-					TrainUtils.savePreference(this, "userAutoLogin", Boolean.valueOf(false));
+					TrainUtils.savePreference(this, "userPass", "");
+					TrainUtils.savePreference(this, "userAutoLogin", false);
 					myDialog.setOkListener(new FindPassCancelClickListener(this, myDialog));
 				}
 			} else {
@@ -153,7 +152,7 @@ public class FindPassActivity extends BaseActivity {
 	@Override
 	public void handleResult(Object... obj) {
 		progressDialog.dismiss();
-		if (((Integer) obj[0]).intValue() == 0) {
+		if ((Integer) obj[0] == 0) {
 			switch ((Integer) obj[1]) {
 			case 0:
 				showResetResult((DataTable) obj[2]);

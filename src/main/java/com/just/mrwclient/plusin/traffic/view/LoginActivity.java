@@ -61,7 +61,7 @@ public class LoginActivity extends BaseActivity implements PayCallback {
 	private ImageButton menuButton, showAccountButton;
 	/**
 	 * This is false only between requestPreLogin and the server-list reply. While it is false,
-	 * logDebug keeps the progress dialog open, so one dialog covers both the server-list and login
+	 * handleResult keeps the progress dialog open, so one dialog covers both the server-list and login
 	 * round trips.
 	 */
 	private boolean requesting = true;
@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity implements PayCallback {
 		parameters.put("which_activity", this);
 		parameters.put("refresh_type", 4);
 		parameters.put("account", accountEdit.getText().toString().trim());
-		// The refresh_type values here and in the other requests match the cases in logDebug: 1
+		// The refresh_type values here and in the other requests match the cases in handleResult: 1
 		// login, 2 bind, 3 questions, 4 server list.
 		MainService.enqueueRequest(new Request(48, parameters));
 
@@ -345,7 +345,7 @@ public class LoginActivity extends BaseActivity implements PayCallback {
 	 * Otherwise objs[2] is the error text, or null.
 	 */
 	@Override
-	public void logDebug(Object... objs) {
+	public void handleResult(Object... objs) {
 
 		if (requesting) {
 			progressDialog.dismiss();
@@ -387,7 +387,7 @@ public class LoginActivity extends BaseActivity implements PayCallback {
 			}
 			requesting = true;
 		}
-		super.logDebug(objs);
+		super.handleResult(objs);
 	}
 
 	@Override

@@ -13,9 +13,9 @@ class LoginDismissListener implements ButtonCallback {
 		this.activity = activity;
 	}
 	@Override
-	public void onButtonClick(DialogInterface arg0, View arg1) {
+	public void onButtonClick(DialogInterface dialog, View view) {
 		// This only closes the dialog. The stored activity is never used.
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 
 }

@@ -1,6 +1,5 @@
 package com.just.mrwclient.plusin.traffic.view;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -98,7 +97,7 @@ public class MainActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Destroying the main page calls MainService.exitApp, so closing it ends the app.
-		MainService.exitApp((Context) this);
+		MainService.exitApp(this);
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class MyFavorActivity extends BaseActivity {
 	 */
 	int selectedPosition;
 	/**
-	 * These match objs[1] in logDebug; loadFavorList sends typeLoad.
+	 * These match objs[1] in handleResult; loadFavorList sends typeLoad.
 	 */
 	private final int typeLoad = 0, typeDelete = 1;
 
@@ -67,7 +67,7 @@ public class MyFavorActivity extends BaseActivity {
 	}
 
 	@Override
-	public void logDebug(Object... objs) {
+	public void handleResult(Object... objs) {
 		// Dismissed on every reply, so loadFavorList must have created the dialog first.
 		progressDialog.dismiss();
 		Integer result = (Integer) objs[0];

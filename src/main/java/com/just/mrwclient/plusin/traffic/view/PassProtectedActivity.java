@@ -105,7 +105,7 @@ public class PassProtectedActivity extends BaseActivity {
 	}
 
 	@Override
-	public void logDebug(Object... params) {
+	public void handleResult(Object... params) {
 		progressDialog.dismiss();
 
 		int errorCode = (Integer) params[0];

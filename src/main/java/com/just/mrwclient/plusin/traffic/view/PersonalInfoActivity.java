@@ -103,7 +103,7 @@ public class PersonalInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	public void logDebug(Object... params) {
+	public void handleResult(Object... params) {
 		progressDialog.dismiss();
 
 		int errorCode = (Integer) params[0];

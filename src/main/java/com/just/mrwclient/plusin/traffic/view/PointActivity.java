@@ -65,7 +65,7 @@ public class PointActivity extends BaseActivity {
 	}
 
 	@Override
-	public void logDebug(Object... params) {
+	public void handleResult(Object... params) {
 		if (null != progressDialog) {
 			this.progressDialog.dismiss();
 		}

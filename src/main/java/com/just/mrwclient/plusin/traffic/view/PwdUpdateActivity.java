@@ -53,7 +53,7 @@ public class PwdUpdateActivity extends BaseActivity {
 	}
 
 	@Override
-	public void logDebug(Object... args) {
+	public void handleResult(Object... args) {
 		progressDialog.dismiss();
 		final int errorFlag = (Integer) args[0];
 		if (errorFlag == 0) {
@@ -73,7 +73,7 @@ public class PwdUpdateActivity extends BaseActivity {
 
 						// 替换本地存储的密码
 						TrainUtils
-								.savePreference(this, "userPass", (Object) newPwd);
+								.savePreference(this, "userPass", newPwd);
 						// 替换当前密码
 						IdentityInfo.secInfo = newPwd;
 					} else {

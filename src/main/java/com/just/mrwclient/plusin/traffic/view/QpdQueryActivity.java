@@ -97,7 +97,7 @@ public class QpdQueryActivity extends BaseActivity {
 	}
 
 	final void callAgency(int pos) {
-		Intent intent = new Intent("android.intent.action.CALL",
+		Intent intent = new Intent(Intent.ACTION_CALL,
 				Uri.parse("tel:" + resultData.getRow(pos).getValue("phone_num")));
 		startActivity(intent);
 	}
@@ -125,7 +125,7 @@ public class QpdQueryActivity extends BaseActivity {
 	}
 
 	@Override
-	public void logDebug(Object... args) {
+	public void handleResult(Object... args) {
 		progressDialog.dismiss();
 		int errorFlag = (Integer) args[0];
 		if (errorFlag == 0) {

@@ -12,32 +12,32 @@ import com.just.mrwclient.plusin.utils.TrainUtils;
  */
 class QueryClickListener implements View.OnClickListener {
 
-    private final boolean isAuthed;
-    private final String trainNo;
-    private final String travelDate;
+    private final boolean needPay;
+    private final String totalFee;
+    private final String orderNo;
 
-    QueryClickListener(YdcpActivity argActivity, boolean argAuthCode, String argTrainNo, String argSelectedDate) {
-        this.activity = argActivity;
-        this.isAuthed = argAuthCode;
-        trainNo = argTrainNo;
-        travelDate = argSelectedDate;
+    QueryClickListener(YdcpActivity activity, boolean needPay, String totalFee, String orderNo) {
+        this.activity = activity;
+        this.needPay = needPay;
+        this.totalFee = totalFee;
+        this.orderNo = orderNo;
     }
 
     final YdcpActivity activity;
 
     @Override
     public void onClick(View icon) {
-        if (isAuthed) {
-            if (activity.presenter.checkPayInstalled()) {
-                // The order number is kept on the activity before requestOrder is sent with
+        if (needPay) {
+            if (activity.payHelper.checkPayInstalled()) {
+                // The pay parameters are kept on the activity before requestOrder is sent with
                 // request code 6.
-                activity.pendingOrderNo = TrainUtils.buildPayParams(activity.payId, trainNo);
-                activity.ticketDialogController.requestOrder(activity.pendingOrderNo, activity, 6);
+                activity.payParams = TrainUtils.buildPayParams(activity.payId, totalFee);
+                activity.ticketDialogController.requestOrder(activity.payParams, activity, 6);
             }
         } else {
             activity.messageDialog.dismiss();
             // Outside the area the activity simply closes and no retry dialog is offered.
-            if (!TrainUtils.isInitialInArea(travelDate)) {
+            if (!TrainUtils.isInitialInArea(orderNo)) {
                 activity.finish();
                 return;
             }

@@ -6,8 +6,8 @@ import android.view.View;
  * Reruns the activity's query and holds no state of its own.
  */
 class RefreshClickListener implements View.OnClickListener {
-    RefreshClickListener(ZzQueryActivity argActivity) {
-        this.activity = argActivity;
+    RefreshClickListener(ZzQueryActivity activity) {
+        this.activity = activity;
     }
 
     final ZzQueryActivity activity;

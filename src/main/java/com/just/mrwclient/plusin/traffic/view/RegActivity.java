@@ -198,7 +198,7 @@ public class RegActivity extends BaseActivity {
 	}
 
 	@Override
-	public void logDebug(Object... args) {
+	public void handleResult(Object... args) {
 		progressDialog.dismiss();
 		int errorFlag = (Integer) args[0];
 		if (errorFlag == 0) {

@@ -18,7 +18,7 @@ class ResultChildClickListener implements ExpandableListView.OnChildClickListene
 	}
 
 	@Override
-	public boolean onChildClick(ExpandableListView arg0, View arg1, int groupPosition, int childPosition, long arg4) {
+	public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
 		System.out.println("groupPosition=" + groupPosition + "," + "childPosition=" + childPosition);
 
 		if (TrainUtils.isSessionEmpty()) {

@@ -11,8 +11,8 @@ import com.just.mrwclient.plusin.utils.TrainUtils;
 
 class ResultItemClickListener implements AdapterView.OnItemClickListener {
 
-    ResultItemClickListener(ZzQueryActivity argActivity) {
-        this.activity = argActivity;
+    ResultItemClickListener(ZzQueryActivity activity) {
+        this.activity = activity;
     }
 
     final ZzQueryActivity activity;
@@ -32,7 +32,7 @@ class ResultItemClickListener implements AdapterView.OnItemClickListener {
         menu.addItem(new CustomMenuItem(R.drawable.menu_add_favor, "加入收藏", R.id.menu_add_favor));
         // Five items in three columns give a second row with two items.
         menu.setColumnCount(3);
-        menu.setListener(new MenuActionListener2(this, dateValid, position));
+        menu.setListener(new ZzMenuActionListener(this, dateValid, position));
         menu.showAtLocation(activity.getWindow().findViewById(android.R.id.content));
 
     }

@@ -15,9 +15,9 @@ class RetryClickListener implements View.OnClickListener {
 
     private final ConfirmDialog dialog;
 
-    RetryClickListener(QueryClickListener argListener, ConfirmDialog argDialog) {
-        this.parent = argListener;
-        dialog = argDialog;
+    RetryClickListener(QueryClickListener parent, ConfirmDialog dialog) {
+        this.parent = parent;
+        this.dialog = dialog;
     }
 
     final QueryClickListener parent;

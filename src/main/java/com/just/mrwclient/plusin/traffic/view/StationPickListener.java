@@ -41,7 +41,7 @@ class StationPickListener implements ButtonCallback {
  * @see com.just.mrwclient.plusin.component.ButtonCallback#onButtonClick(android.content.DialogInterface, android.view.View)
  */
 @Override
-public void onButtonClick(DialogInterface arg0, View arg1) {
+public void onButtonClick(DialogInterface dialog, View view) {
 	
 	MapAdapter x=(MapAdapter) boardSpinner.getAdapter();
 	System.out.println(x.getRowKey(boardSpinner.getSelectedItemPosition()));
@@ -73,11 +73,11 @@ public void onButtonClick(DialogInterface arg0, View arg1) {
 			}
 			// This is reached only after both checks pass. Every rejection returns earlier and
 			// leaves the dialog open.
-			arg0.dismiss();
+			dialog.dismiss();
 			
-			// unusedIndex 0 opens the Ydcp page for the chosen train. Any other value queries
+			// stationPickAction 0 opens the Ydcp page for the chosen train. Any other value queries
 			// remaining tickets instead.
-			if (activity.unusedIndex== 0) {
+			if (activity.stationPickAction== 0) {
 				activity.openYdcpPage(activity.trainIndex);
 			} else {
 				activity.queryRemainTicket(activity.trainIndex);

@@ -1,5 +1,6 @@
 package com.just.mrwclient.plusin.traffic.view;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.just.mrwclient.plusin.component.ConfirmDialog;
@@ -34,7 +35,7 @@ class SubmitOrderClickListener implements View.OnClickListener {
 				message.append(AppConfig.baseData.getTipBeforeOrder());
 			}
 			message.append("是否确认订票？");
-			dialog.setMessageGravity(1);
+			dialog.setMessageGravity(Gravity.CENTER_HORIZONTAL);
 			dialog.setMessage(message.toString());
 			dialog.setButtonListeners(new ConfirmOrderClickListener(this, dialog), new CancelOrderDialogListener(this, dialog));
 			dialog.show();

@@ -24,12 +24,12 @@ class TicketConfirmListener implements ButtonCallback {
     private final AutoCompleteTextView idInput;
     private final TableRow idRow;
 
-    TicketConfirmListener(YdcpActivity argActivity, View argSourceView, Spinner argSpinner, AutoCompleteTextView argIdInput, TableRow argIdRow) {
-        this.activity = argActivity;
-        this.sourceView = argSourceView;
-        ticketSpinner = argSpinner;
-        idInput = argIdInput;
-        idRow = argIdRow;
+    TicketConfirmListener(YdcpActivity activity, View sourceView, Spinner ticketSpinner, AutoCompleteTextView idInput, TableRow idRow) {
+        this.activity = activity;
+        this.sourceView = sourceView;
+        this.ticketSpinner = ticketSpinner;
+        this.idInput = idInput;
+        this.idRow = idRow;
     }
 
     final YdcpActivity activity;

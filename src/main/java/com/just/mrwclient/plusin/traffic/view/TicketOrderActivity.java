@@ -33,13 +33,13 @@ import java.util.Map;
 
 public class TicketOrderActivity extends BaseActivity implements PayCallback,
 		ObjectListener {
-	PayHelper serviceClient;
-	TicketDialogController payHelper;
-	String sessionToken;
-	String channelId;
-	String channelType;
-	String accountId;
-	String ordererCode;
+	PayHelper payHelper;
+	TicketDialogController ticketDialogController;
+	String bureauCode;
+	String fetchTimeLimit;
+	String deliverStatus;
+	String payId;
+	String trainDate;
 
 	private ExpandableListView orderList;
 	private GroupHeaderIndicator groupIndicator;
@@ -49,7 +49,7 @@ public class TicketOrderActivity extends BaseActivity implements PayCallback,
 	boolean loading;
 	ProgressDialog progressDialog;
 	DataTable[] orderGroups;
-	private String payUrl;
+	private String payParams;
 	GestureDetector gestureDetector = new GestureDetector(
 			new TicketOrderGestureListener(this));
 
@@ -64,17 +64,17 @@ public class TicketOrderActivity extends BaseActivity implements PayCallback,
 			int payStatus = Integer.valueOf(row.getValue("PAY_STATUS").trim());
 
 			if (payStatus == 2) {
-				Toast.makeText(this, getString(R.string.order_has_canceled), 0)
+				Toast.makeText(this, getString(R.string.order_has_canceled), Toast.LENGTH_SHORT)
 						.show();
 
 			} else if (payStatus == 3) {
-				Toast.makeText(this, getString(R.string.order_out_of_date), 0)
+				Toast.makeText(this, getString(R.string.order_out_of_date), Toast.LENGTH_SHORT)
 						.show();
 			} else {
 				String orderFee = row.getValue("TOTAL_FEE");
-				payUrl = TrainUtils.buildPayParams(accountId, orderFee);
-				// 4: sign-order request, answered in logDebug
-				payHelper.requestOrder(payUrl, this, 4);
+				payParams = TrainUtils.buildPayParams(payId, orderFee);
+				// 4: sign-order request, answered in handleResult
+				ticketDialogController.requestOrder(payParams, this, 4);
 			}
 		}
 	}
@@ -89,7 +89,7 @@ public class TicketOrderActivity extends BaseActivity implements PayCallback,
 				&& orderGroups[0].getStatus() == 0 && orderGroups[1] != null
 				&& orderGroups[1].getStatus() == 0;
 		if (!isSuccess) {
-			Toast.makeText(this, "获取订单数据失败，请稍候重试", 0).show();
+			Toast.makeText(this, "获取订单数据失败，请稍候重试", Toast.LENGTH_SHORT).show();
 		} else {
 			this.orderGroups = orderGroups;
 			OrderTicketAdapter adapter;
@@ -179,7 +179,7 @@ public class TicketOrderActivity extends BaseActivity implements PayCallback,
 	@Override
 	public void onSignChecked(Object... objects) {
 		// An objects[0] of 0 means the signature check failed. Otherwise request 8 fetches pay
-		// info, which is answered in logDebug case 8.
+		// info, which is answered in handleResult case 8.
 		if (0 == (Integer) objects[0]) {
 			// 使用验签失败提示框
 			DialogUtil.showAlert(this, "提示", getResources().getString(
@@ -187,13 +187,13 @@ public class TicketOrderActivity extends BaseActivity implements PayCallback,
 					android.R.drawable.ic_dialog_alert);
 		} else {
 			System.out.println("支付成功");
-			payHelper.notifyPaymentSuccess(this, 8, accountId,
-					sessionToken);
+			ticketDialogController.notifyPaymentSuccess(this, 8, payId,
+					bureauCode);
 		}
 	}
 
 	@Override
-	public void logDebug(Object... objects) {
+	public void handleResult(Object... objects) {
 		// Dismissed on every answer, success or failure, so progressDialog must already exist;
 		// loadOrders creates it.
 		progressDialog.dismiss();
@@ -207,21 +207,21 @@ public class TicketOrderActivity extends BaseActivity implements PayCallback,
 				showCancelResult((DataTable) objects[2]);
 				break;
 			case 4: // sign order
-				payHelper.handleSignResult((DataTable) objects[2], payUrl);
+				ticketDialogController.handleSignResult((DataTable) objects[2], payParams);
 				break;
 			case 5:
 				TrainUtils.showFavorResult(objects[2], this);
 				break;
 			case 7:
-				payHelper.handleSubmitResult((DataTable) objects[2], this,
+				ticketDialogController.handleSubmitResult((DataTable) objects[2], this,
 						false);
 				break;
 			// 7 is the follow-up request type, answered in case 7 above.
 			case 8: // pay info
-				payHelper.handlePaymentResult((DataTable) objects[2],
-						accountId, ordererCode, sessionToken, this,
+				ticketDialogController.handlePaymentResult((DataTable) objects[2],
+						payId, trainDate, bureauCode, this,
 						7, false,
-						channelId, channelType);
+						fetchTimeLimit, deliverStatus);
 				break;
 			case 3: // single order pay status
 				checkOrderPayStatus((DataTable) objects[2]);
@@ -276,10 +276,10 @@ public class TicketOrderActivity extends BaseActivity implements PayCallback,
 
 		// Uses orderList, so it must already be found from the layout by this point.
 		bindListeners();
-		serviceClient = new PayHelper(this, this);
-		// The controller wraps serviceClient, so serviceClient has to be created first.
-		payHelper = new TicketDialogController(this.serviceClient);
-		payHelper.setListener(this);
+		payHelper = new PayHelper(this, this);
+		// The controller wraps payHelper, so payHelper has to be created first.
+		ticketDialogController = new TicketDialogController(this.payHelper);
+		ticketDialogController.setListener(this);
 
 		loadOrders();
 	}
@@ -298,7 +298,7 @@ public class TicketOrderActivity extends BaseActivity implements PayCallback,
 		parameters.put("osData", q);
 		// 36: ticket order search
 		Request req = new Request(36, parameters);
-		// The dialog is shown before the request is queued, so it is already up when logDebug
+		// The dialog is shown before the request is queued, so it is already up when handleResult
 		// dismisses it.
 		progressDialog = Navigator.getInstance(this).showProgressDialog(
 				getString(R.string.sys_prompt_title),

@@ -29,7 +29,7 @@ class TicketOrderChildClickListener implements ExpandableListView.OnChildClickLi
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date deadTime = null;
         try {
-            deadTime = sdf.parse(activity.channelId.replace(".", "-"));
+            deadTime = sdf.parse(activity.fetchTimeLimit.replace(".", "-"));
             sysTime = sdf.parse(TrainUtils.currentServerTime());
         } catch (ParseException e) {
             e.printStackTrace();
@@ -49,14 +49,14 @@ class TicketOrderChildClickListener implements ExpandableListView.OnChildClickLi
         activity.groupIndex = groupPosition;
         activity.childIndex = childPosition;
         Row row = activity.orderGroups[groupPosition].getRow(childPosition);
-        activity.accountId = row.getValue("PAY_ID");
-        System.out.println("payid=" + activity.accountId);
-        activity.channelId = row.getValue("FETCH_TIME_LIMIT");
-        activity.channelType = row.getValue("DELIVER_STATUS").trim();
-        activity.sessionToken = row.getValue("BUREAU_CODE");
-        activity.ordererCode = row.getValue("TRAIN_DATE");
+        activity.payId = row.getValue("PAY_ID");
+        System.out.println("payid=" + activity.payId);
+        activity.fetchTimeLimit = row.getValue("FETCH_TIME_LIMIT");
+        activity.deliverStatus = row.getValue("DELIVER_STATUS").trim();
+        activity.bureauCode = row.getValue("BUREAU_CODE");
+        activity.trainDate = row.getValue("TRAIN_DATE");
         String payStatus = row.getValue("PAY_STATUS").trim();
-        System.out.println(activity.sessionToken);
+        System.out.println(activity.bureauCode);
         boolean expired = isTicketExpired();
 
         GridMenuPopup menu = new GridMenuPopup(activity, Gravity.CENTER);
@@ -74,7 +74,7 @@ class TicketOrderChildClickListener implements ExpandableListView.OnChildClickLi
         }
         CustomMenuItem cancelItem = new CustomMenuItem(R.drawable.menu_cancel_order, "取消订单",
                 R.id.menu_cancel_order);
-        cancelItem.setEnabled(!expired && !"2".equals(payStatus) && "0".equals(activity.channelType));
+        cancelItem.setEnabled(!expired && !"2".equals(payStatus) && "0".equals(activity.deliverStatus));
         menu.addItem(cancelItem);
         menu.addItem(new CustomMenuItem(R.drawable.menu_add_favor, "加入收藏",
                 R.id.menu_add_favor));

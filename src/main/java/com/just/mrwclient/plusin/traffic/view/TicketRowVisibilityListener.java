@@ -13,10 +13,10 @@ class TicketRowVisibilityListener implements AdapterView.OnItemSelectedListener 
     private final TableRow firstRow;
     private final TableRow secondRow;
 
-    TicketRowVisibilityListener(YdcpActivity argActivity, TableRow argFirstRow, TableRow argSecondRow) {
-        this.activity = argActivity;
-        this.firstRow = argFirstRow;
-        this.secondRow = argSecondRow;
+    TicketRowVisibilityListener(YdcpActivity activity, TableRow firstRow, TableRow secondRow) {
+        this.activity = activity;
+        this.firstRow = firstRow;
+        this.secondRow = secondRow;
     }
 
     final YdcpActivity activity;

@@ -22,8 +22,8 @@ class TrainListAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private int itemLayout;
 
-    public TrainListAdapter(ZzQueryActivity argActivity, Context context, int layout, DataTable datatable) {
-        this.activity = argActivity;
+    public TrainListAdapter(ZzQueryActivity activity, Context context, int layout, DataTable datatable) {
+        this.activity = activity;
         itemLayout = layout;
         data = datatable;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -58,9 +58,9 @@ class TrainListAdapter extends BaseAdapter {
         Row row = data.getRow(position);
         StringBuffer sbuffer = new StringBuffer(10);
         ((TextView) convertView.findViewById(R.id.trainCode)).setText(row.getValue("station_train_code"));
-        ((TextView) convertView.findViewById(R.id.fromTo)).setText(new StringBuilder(String.valueOf(TrainUtils.getStationName(row.getValue("from_station_telecode")))).append("-").append(TrainUtils.getStationName(row.getValue("to_station_telecode"))).toString());
-        ((TextView) convertView.findViewById(R.id.trainDetailsTime)).setText(new StringBuilder(String.valueOf(TrainUtils.formatTime(row.getValue("start_time")))).append("-").append(TrainUtils.formatTime(row.getValue("arrive_time"))).toString());
-        ((TextView) convertView.findViewById(R.id.dayDiff)).setText(new StringBuilder(String.valueOf(((String) TrainUtils.dayLabels.get(row.getValue("day_difference"))).replaceAll(" ", ""))).append("到达").toString());
+        ((TextView) convertView.findViewById(R.id.fromTo)).setText(TrainUtils.getStationName(row.getValue("from_station_telecode")) + "-" + TrainUtils.getStationName(row.getValue("to_station_telecode")));
+        ((TextView) convertView.findViewById(R.id.trainDetailsTime)).setText(TrainUtils.formatTime(row.getValue("start_time")) + "-" + TrainUtils.formatTime(row.getValue("arrive_time")));
+        ((TextView) convertView.findViewById(R.id.dayDiff)).setText(((String) TrainUtils.dayLabels.get(row.getValue("day_difference"))).replaceAll(" ", "") + "到达");
         // An empty string from formatTenths is treated below as a seat class this train does not
         // offer.
         String yzPrice = TrainUtils.formatTenths(row.getValue("YZ_price"));

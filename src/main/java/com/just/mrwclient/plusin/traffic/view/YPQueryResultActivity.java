@@ -125,13 +125,13 @@ public class YPQueryResultActivity extends BaseActivity {
 	 * 处理请求结果：objs[0] 为 0 表示成功，objs[1] 为动作，objs[2] 为数据或错误信息
 	 */
 	@Override
-	public void logDebug(Object... objs) {
+	public void handleResult(Object... objs) {
 		// The dialog is closed and cleared on every outcome, success or failure.
 		progressDialog.dismiss();
 		progressDialog = null;
 		
 		// objs[0] is 0 on success; any other value means objs[2] is an error message string.
-		if (0 == ((Integer) objs[0]).intValue()) {
+		if (0 == (Integer) objs[0]) {
 			int actionId = (Integer) objs[1];
 			switch (actionId) {
 				case 0: // 查询余票

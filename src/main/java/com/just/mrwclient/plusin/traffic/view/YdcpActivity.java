@@ -80,8 +80,8 @@ public class YdcpActivity extends BaseActivity implements PayCallback,ObjectList
 	private ProgressDialog progressDialog;
 	private QuickOrder orderInfo;
 	ConfirmDialog messageDialog;
-	PayHelper presenter;
-	String pendingOrderNo;
+	PayHelper payHelper;
+	String payParams;
 	String payId;
 	private TextView preOrderInfoView;
 	TextView ticketInfoView1;
@@ -477,7 +477,7 @@ public class YdcpActivity extends BaseActivity implements PayCallback,ObjectList
 	final void submitPreOrder() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("which_activity", this);
-		// Refresh type 0 routes the reply in logDebug to showOrderResult.
+		// Refresh type 0 routes the reply in handleResult to showOrderResult.
 		map.put("refresh_type", 0);
 		// 获取页面订单信息
 		buildOrderInfo();
@@ -615,7 +615,7 @@ public class YdcpActivity extends BaseActivity implements PayCallback,ObjectList
 	}
 
 	@Override
-	public void logDebug(Object... args) {
+	public void handleResult(Object... args) {
 		// [状态, 刷新类型, 数据]
 		System.out.println(args);
 		// The layout is args[0] status (0 means success), args[1] refresh type and args[2] data.
@@ -630,7 +630,7 @@ public class YdcpActivity extends BaseActivity implements PayCallback,ObjectList
 			case 6:
 				System.out.println(args[2]);
 				DataTable tmpDt = (DataTable) args[2];
-				ticketDialogController.handleSignResult(tmpDt, pendingOrderNo);
+				ticketDialogController.handleSignResult(tmpDt, payParams);
 				break;
 			case 7:
 				DataTable tmpDt1 = (DataTable) args[2];
@@ -712,8 +712,8 @@ public class YdcpActivity extends BaseActivity implements PayCallback,ObjectList
 		// Listeners are attached to the views found in initContent, so those fields must already
 		// be assigned here.
 		bindListeners();
-		presenter = new PayHelper(this, this);
-		ticketDialogController = new TicketDialogController(presenter);
+		payHelper = new PayHelper(this, this);
+		ticketDialogController = new TicketDialogController(payHelper);
 		ticketDialogController.setListener(this);
 	}
 

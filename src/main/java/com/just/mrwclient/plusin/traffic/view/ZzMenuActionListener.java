@@ -13,15 +13,15 @@ import com.just.mrwclient.plusin.utils.TrainUtils;
  * Acts on the row menu. dateValid and position were captured when the menu opened, not when an
  * item is picked.
  */
-class MenuActionListener2 implements ResultListener {
+class ZzMenuActionListener implements ResultListener {
 
     private final boolean dateValid;
     private final int position;
 
-    MenuActionListener2(ResultItemClickListener argListener, boolean argDate, int argPosition) {
-        this.parent = argListener;
-        this.dateValid = argDate;
-        this.position = argPosition;
+    ZzMenuActionListener(ResultItemClickListener parent, boolean dateValid, int position) {
+        this.parent = parent;
+        this.dateValid = dateValid;
+        this.position = position;
     }
 
     final ResultItemClickListener parent;

@@ -266,7 +266,7 @@ public class ZzQueryActivity extends BaseActivity
   }
 
   @Override
-  public void logDebug(Object... params)
+  public void handleResult(Object... params)
   {
     progressDialog.dismiss();
     System.out.println(System.currentTimeMillis() - startTime);
