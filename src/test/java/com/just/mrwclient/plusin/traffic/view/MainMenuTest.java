@@ -55,7 +55,7 @@ public class MainMenuTest {
     }
 
     @Test
-    public void adViewIsHiddenWhenTheBaseDataSaysSoOrThereIsNoSession() throws Exception {
+    public void adViewIsHiddenWhenTheBaseDataSaysSoOrThereIsNone() throws Exception {
         Host.standIns();
         Host.config.set("ADURL", "0http://config.example:8080/ad.html");
         try {
@@ -63,7 +63,7 @@ public class MainMenuTest {
         } finally {
             Host.config.set("ADURL", "1http://config.example:8080/ad.html");
         }
-        // The main menu restored after the process was lost has no session.
+        // The main menu restored after the process was lost has no base data.
         AppConfig.baseData = null;
         assertEquals(View.GONE, Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.ad).getVisibility());
     }
